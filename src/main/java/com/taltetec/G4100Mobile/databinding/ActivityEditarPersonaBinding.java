@@ -1,0 +1,86 @@
+package com.taltetec.G4100Mobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltetec.G4100Mobile.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binding for the activity_editar_persona layout, with the same field set as the incidencia editor
+ * but bound to a different layout.
+ */
+public final class ActivityEditarPersonaBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final FloatingActionButton faListo;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityEditarPersonaBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull FloatingActionButton faListo, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.faListo = faListo;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditarPersonaBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A null parent with attachToParent set to true fails at addView. Otherwise the root stays
+   * detached.
+   */
+  @NonNull
+  public static ActivityEditarPersonaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_editar_persona, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityEditarPersonaBinding bind(@NonNull View rootView) {
+    // A missing view breaks out to the error below with its id.
+    int id;
+    missingId: {
+      id = R.id.faListo;
+      FloatingActionButton faListo = ViewBindings.findChildViewById(rootView, id);
+      if (faListo == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The cast assumes the root of activity_editar_persona is a CoordinatorLayout.
+      return new ActivityEditarPersonaBinding((CoordinatorLayout) rootView, faListo, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
