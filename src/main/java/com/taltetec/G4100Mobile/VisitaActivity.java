@@ -121,8 +121,7 @@ public class VisitaActivity extends AppCompatActivity {
         etHora.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The time text is handed to the date picker, not the time picker.
-                datePicker.setDato(etHora.getText().toString());
+                timePicker.setDato(etHora.getText().toString());
                 timePicker.show(getFragmentManager(), "timePicker");
             }
         });
