@@ -1,0 +1,135 @@
+package com.taltetec.G4100Mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** J8 client card, J7 edit, J9 client incidents, J14 new visit, J18 payment (issue 8). */
+public class ClienteActivityTest extends PruebaBase {
+
+    private static void listo(Activity a) {
+        esperar(() -> a.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+    }
+
+    private static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The card as the client screens open it: the extra "id". */
+    private static ClienteActivity ficha(Activity desde, long id) {
+        ClienteActivity c = abrir(ClienteActivity.class, new Intent(desde, ClienteActivity.class).putExtra("id", id));
+        listo(c);
+        return c;
+    }
+
+    /** The texts of each row of a list. */
+    private static List<List<String>> filas(Activity a) {
+        ViewGroup lista = a.findViewById(R.id.lista);
+        List<List<String>> filas = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) filas.add(textos(lista.getChildAt(i)));
+        return filas;
+    }
+
+    /** Presses a button of the card and opens the screen it starts. */
+    private static <T extends Activity> T pulsar(Activity a, int boton, Class<T> clase) {
+        a.findViewById(boton).performClick();
+        Intent intent = siguiente(a);
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return abrir(clase, intent);
+    }
+
+    @Test
+    public void muestraElClienteYLlamaASuTelefono() {
+        ClienteActivity c = ficha(entrar(), 1);
+        assertEquals(Arrays.asList("C001", "Bar La Plaza", "Plaza del Ayuntamiento 1", "Valencia", "961000101",
+                "barlaplaza@example.com"), textos(c.findViewById(R.id.lista)).subList(0, 6));
+        c.findViewById(R.id.faTelefono).performClick();
+        Intent llamada = siguiente(c);
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:961000101", llamada.getDataString());
+    }
+
+    @Test
+    public void editaElClienteYLaFichaMuestraElCambio() {
+        ClienteActivity c = ficha(entrar(), 5);
+        c.findViewById(R.id.bEditar).performClick();
+        Intent pedida = siguiente(c);
+        assertEquals(5L, pedida.getLongExtra("id", 0));
+        EditarPersonaActivity editar = abrir(EditarPersonaActivity.class, pedida);
+        listo(editar);
+        assertEquals("Talleres Ribera", texto(editar, R.id.etNombre));
+        ((EditText) editar.findViewById(R.id.etNombre)).setText("Talleres Ribera e Hijos");
+        editar.findViewById(R.id.faListo).performClick();
+        esperar(editar::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editar).getResultCode());
+
+        shadowOf(c).receiveResult(pedida, Activity.RESULT_OK, shadowOf(editar).getResultIntent());
+        esperar(() -> texto(c, R.id.tvNombre).equals("Talleres Ribera e Hijos"));
+        assertEquals("962000105", texto(c, R.id.tvTelefono));
+    }
+
+    @Test
+    public void unaIncidenciaNuevaSaleEnLasDelClienteYSeAbre() {
+        ClienteActivity c = ficha(entrar(), 4);
+        EditarIncidenciaActivity nueva = pulsar(c, R.id.bNuevaIncidencia, EditarIncidenciaActivity.class);
+        assertEquals("[C004] Farmacia Centro", texto(nueva, R.id.tvPersona));
+        ((EditText) nueva.findViewById(R.id.etDescripcion)).setText("Nevera sin frío (J9)");
+        nueva.findViewById(R.id.faListo).performClick();
+        esperar(nueva::isFinishing);
+
+        ListadoIncidenciasClienteActivity listado = pulsar(c, R.id.bIncidencias, ListadoIncidenciasClienteActivity.class);
+        listo(listado);
+        int i = 0;
+        while (i < filas(listado).size() && !filas(listado).get(i).contains("Nevera sin frío (J9)")) i++;
+        assertTrue(filas(listado).toString(), i < filas(listado).size());
+        ((ViewGroup) listado.findViewById(R.id.lista)).getChildAt(i).performClick();
+        IncidenciaActivity incidencia = abrir(IncidenciaActivity.class, siguiente(listado));
+        esperar(() -> texto(incidencia, R.id.tvDescripcion).equals("Nevera sin frío (J9)"));
+        assertEquals("[C004] Farmacia Centro", texto(incidencia, R.id.tvPersona));
+    }
+
+    @Test
+    public void unaVisitaNuevaSaleEnLasDelCliente() {
+        ClienteActivity c = ficha(entrar(), 4);
+        VisitaActivity visita = pulsar(c, R.id.bNuevaVisita, VisitaActivity.class);
+        ((EditText) visita.findViewById(R.id.etObservaciones)).setText("Revisado el escaparate (J14)");
+        visita.findViewById(R.id.faListo).performClick();
+        esperar(visita::isFinishing);
+
+        ListadoVisitasClienteActivity listado = pulsar(c, R.id.bVisitas, ListadoVisitasClienteActivity.class);
+        listo(listado);
+        // Newest first: the visit just saved, today, by this agent.
+        List<String> fila = filas(listado).get(0);
+        assertTrue(fila.toString(), fila.get(0).startsWith(new SimpleDateFormat("dd-MM-yyyy").format(new Date())));
+        assertEquals(Arrays.asList("[A1] Ana Martín", "Revisado el escaparate (J14)"), fila.subList(1, 3));
+    }
+
+    @Test
+    public void unCobroSaleEnElResumenDeCobros() {
+        MenuActivity menu = entrar();
+        ClienteActivity c = ficha(menu, 4);
+        HacerCobroActivity cobro = pulsar(c, R.id.bCobro, HacerCobroActivity.class);
+        ((EditText) cobro.findViewById(R.id.etImporte)).setText("7.25");
+        cobro.findViewById(R.id.fbFinalizar).performClick();
+        esperar(cobro::isFinishing);
+
+        ResumenDocumentosActivity resumen = pulsar(menu, R.id.bResumenCobros, ResumenDocumentosActivity.class);
+        listo(resumen);
+        assertTrue(filas(resumen).toString(), filas(resumen).contains(Arrays.asList("7.25 €", "[C004] Farmacia Centro")));
+    }
+}
