@@ -83,8 +83,6 @@ public class NotasActivity extends AppCompatActivity {
 
                 lista.removeAllViews();
 
-                tvMostrando.setText(String.valueOf(listado.length()));
-
                 for (int i = 0; i < listado.length(); i++) {
                     agente = listado.getJSONObject(i).getJSONObject("agente").getLong("id");
                     if (agente == 0 || agente == ConexionSW.getAgente()) {
@@ -97,6 +95,7 @@ public class NotasActivity extends AppCompatActivity {
                         lista.addView(item);
                     }
                 }
+                tvMostrando.setText(String.valueOf(lista.getChildCount()));
 
                 showProgress(false);
 
