@@ -37,21 +37,12 @@ public class MenuActivityTest extends PruebaBase {
                 new Vector<>(Arrays.asList(campos, filtro.toString())))).getJSONArray("listado");
     }
 
-    /** The next screen the activity opens, past the location permission request that MenuActivity starts first. */
-    static Intent pantalla(Activity activity) {
-        Intent intent;
-        while ((intent = siguiente(activity)).getComponent() == null) ;
-        return intent;
-    }
-
     @Test
     public void muestraSoloLosModulosActivos() {
         MenuActivity bruno = abrir(MenuActivity.class, InstalacionesActivityTest.entrarBruno(0));
         assertEquals(View.GONE, bruno.findViewById(R.id.bTPV).getVisibility());
         for (int id : MODULOS)
             assertEquals(View.VISIBLE, bruno.findViewById(id).getVisibility());
-        // Its location permission request stays queued; entrar() would take it for the next screen.
-        while (shadowOf(bruno).getNextStartedActivity() != null) ;
 
         assertEquals(View.VISIBLE, entrar().findViewById(R.id.bTPV).getVisibility());
     }
@@ -60,7 +51,7 @@ public class MenuActivityTest extends PruebaBase {
     public void fichaLaSalidaYCierra() throws Exception {
         MenuActivity menu = entrar();
         menu.findViewById(R.id.bSalir).performClick();
-        Intent intent = pantalla(menu);
+        Intent intent = siguiente(menu);
         assertEquals(SalirActivity.class.getName(), intent.getComponent().getClassName());
         SalirActivity salir = abrir(SalirActivity.class, intent);
         assertTrue(textos(salir.findViewById(R.id.lista)).contains(intent.getStringExtra("entrada")));

@@ -40,12 +40,12 @@ public class NotificacionActivityTest extends PruebaBase {
         assertTrue(textos(dialogo.getWindow().getDecorView()).contains(
                 "Incidencia INC1\n" + notificacion.getString(R.string.abrir_incidencia)));
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent menu = MenuActivityTest.pantalla(notificacion);
+        Intent menu = siguiente(notificacion);
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(1, menu.getLongExtra("idInc", -1));
         assertTrue(notificacion.isFinishing());
 
-        Intent incidencia = MenuActivityTest.pantalla(abrir(MenuActivity.class, menu));
+        Intent incidencia = siguiente(abrir(MenuActivity.class, menu));
         assertEquals(IncidenciaActivity.class.getName(), incidencia.getComponent().getClassName());
         assertEquals(1, incidencia.getLongExtra("id", -1));
     }

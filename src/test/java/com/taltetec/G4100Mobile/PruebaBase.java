@@ -42,10 +42,11 @@ public abstract class PruebaBase {
         }
     }
 
-    /** The next activity that the given one starts. */
+    /** The next intent that the given activity starts, past the location permission request of MenuActivity. */
     public static Intent siguiente(Activity activity) {
         final Intent[] intent = new Intent[1];
-        esperar(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        esperar(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent[0].getAction()));
         return intent[0];
     }
 
