@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -24,10 +23,6 @@ public class ClienteActivityTest extends PruebaBase {
 
     private static void listo(Activity a) {
         esperar(() -> a.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
-    }
-
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The card as the client screens open it: the extra "id". */
@@ -46,13 +41,6 @@ public class ClienteActivityTest extends PruebaBase {
     }
 
     /** Presses a button of the card and opens the screen it starts. */
-    private static <T extends Activity> T pulsar(Activity a, int boton, Class<T> clase) {
-        a.findViewById(boton).performClick();
-        Intent intent = siguiente(a);
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return abrir(clase, intent);
-    }
-
     @Test
     public void muestraElClienteYLlamaASuTelefono() {
         ClienteActivity c = ficha(entrar(), 1);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,10 +17,6 @@ import java.util.Date;
 
 /** J16-J18: a delivery note from its summary, and collecting what it still owes. */
 public class DocumentoActivityTest extends PruebaBase {
-
-    private static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static ResumenDocumentosActivity resumen(MenuActivity menu, int boton) {
         menu.findViewById(boton).performClick();

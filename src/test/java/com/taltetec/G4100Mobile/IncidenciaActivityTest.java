@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,15 +29,6 @@ public class IncidenciaActivityTest extends PruebaBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dias);
         return new SimpleDateFormat("dd-MM-yyyy").format(c.getTime());
-    }
-
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> cargado(ListadoIncidenciasAgenteActivity listado) {
-        esperar(() -> listado.findViewById(R.id.lista).getVisibility() == View.VISIBLE);
-        return textos(listado.findViewById(R.id.lista));
     }
 
     /** Taps the list row that shows this description and opens the incident it starts. */
@@ -77,7 +67,7 @@ public class IncidenciaActivityTest extends PruebaBase {
         ActivityController<ListadoIncidenciasAgenteActivity> control =
                 Robolectric.buildActivity(ListadoIncidenciasAgenteActivity.class, intent).setup();
         ListadoIncidenciasAgenteActivity listado = control.get();
-        List<String> filas = cargado(listado);
+        List<String> filas = cargada(listado);
         assertTrue(filas.containsAll(Arrays.asList("Cafetera no enciende", "[C001] Bar La Plaza", dia(1) + " 10:00",
                 "Revisar condiciones del contrato", "[C002] Ferretería Soler")));
         assertFalse(filas.contains("Cambio de tarifa"));          // INC3 is closed
@@ -131,7 +121,7 @@ public class IncidenciaActivityTest extends PruebaBase {
         finalizar.findViewById(R.id.faListo).performClick();
         devolver(inc2, pedido, finalizar);
         control.pause().resume();
-        filas = cargado(listado);
+        filas = cargada(listado);
         assertTrue(filas.contains("Cafetera no enciende"));
         assertFalse(filas.contains("Revisar el contrato anual"));
     }
@@ -140,7 +130,7 @@ public class IncidenciaActivityTest extends PruebaBase {
     public void sinAgenteListaLaQueNoTieneResponsable() {
         MenuActivity menu = entrar();
         menu.findViewById(R.id.bIncidenciasSinAgente).performClick();
-        List<String> filas = cargado(abrir(ListadoIncidenciasAgenteActivity.class, siguiente(menu)));
+        List<String> filas = cargada(abrir(ListadoIncidenciasAgenteActivity.class, siguiente(menu)));
         assertTrue(filas.containsAll(Arrays.asList("Fuga en la máquina de hielo", "[C003] Panadería Luna", dia(2) + " 09:00")));
         assertFalse(filas.contains("Cafetera no enciende"));
     }

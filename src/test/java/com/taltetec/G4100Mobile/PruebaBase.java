@@ -1,5 +1,6 @@
 package com.taltetec.G4100Mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,24 @@ public abstract class PruebaBase {
 
     public static <T extends Activity> T abrir(Class<T> clase, Intent intent) {
         return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** Clicks a button and opens the screen it starts, which must be of the given class. */
+    public static <T extends Activity> T pulsar(Activity activity, int boton, Class<T> clase) {
+        activity.findViewById(boton).performClick();
+        Intent intent = siguiente(activity);
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return abrir(clase, intent);
+    }
+
+    public static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a list screen once it has loaded (lista shown again). */
+    public static List<String> cargada(Activity activity) {
+        esperar(() -> activity.findViewById(R.id.lista).getVisibility() == View.VISIBLE);
+        return textos(activity.findViewById(R.id.lista));
     }
 
     /** Types the credentials in LoginActivity and presses sign-in; returns the screen it opens. */

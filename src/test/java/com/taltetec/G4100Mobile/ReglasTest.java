@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
 
@@ -28,21 +26,7 @@ import java.util.Vector;
  */
 public class ReglasTest extends PruebaBase {
 
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> cargada(Activity a) {
-        esperar(() -> a.findViewById(R.id.lista).getVisibility() == View.VISIBLE);
-        return textos(a.findViewById(R.id.lista));
-    }
-
     /** Clicks a menu button and opens the screen it starts. */
-    private static <T extends Activity> T pulsar(MenuActivity menu, int boton, Class<T> clase) {
-        menu.findViewById(boton).performClick();
-        return abrir(clase, siguiente(menu));
-    }
-
     /** Saves a new row as the screens do (guardar/0) and returns its id. */
     private static long guardar(String tabla, String[] campos, String... datos) throws Exception {
         Vector<String> claves = new Vector<>(Arrays.asList("campos", "datos"));
