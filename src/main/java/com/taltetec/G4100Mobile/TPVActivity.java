@@ -448,8 +448,9 @@ public class TPVActivity extends AppCompatActivity {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // When show is true both panels are hidden. When show is false, animar picks which one
-        // comes back: true restores the gTPV grid and false restores the gLista list. Both end
-        // listeners also toggle lista, so the list content follows whichever panel was animated.
+        // comes back: true restores the gTPV grid and false restores the gLista list. Each end
+        // listener follows its own panel: gLista's toggles the list content, lista, and gTPV's
+        // toggles the grid itself.
         if (show || !animar) {
             gLista.setVisibility(show ? View.GONE : View.VISIBLE);
             gLista.animate().setDuration(shortAnimTime).alpha(
@@ -467,7 +468,7 @@ public class TPVActivity extends AppCompatActivity {
                     show ? 0 : 1).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    lista.setVisibility(show ? View.GONE : View.VISIBLE);
+                    gTPV.setVisibility(show ? View.GONE : View.VISIBLE);
                 }
             });
         }

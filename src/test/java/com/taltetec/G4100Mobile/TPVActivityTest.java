@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +61,10 @@ public class TPVActivityTest extends PruebaBase {
         TPVActivity tpv = abrirMesa(plano, "Mesa 3");
         View raizTpv = tpv.getWindow().getDecorView();
         esperar(() -> fila(raizTpv, "Bebidas y comida") != null);
+        // Past the fade, the list of screens is shown and a user can tap one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, tpv.findViewById(R.id.lista).getVisibility());
+        assertEquals(Arrays.asList("Bebidas y comida", "Cafés"), textos(tpv.findViewById(R.id.lista)));
         fila(raizTpv, "Bebidas y comida").performClick();
         ViewGroup rejilla = tpv.findViewById(R.id.gTPV);
         esperar(() -> rejilla.getVisibility() == View.VISIBLE);
