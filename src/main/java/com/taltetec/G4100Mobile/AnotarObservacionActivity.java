@@ -50,7 +50,9 @@ public class AnotarObservacionActivity extends AppCompatActivity {
         faListo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap starts its own independent save task.
+                // One save at a time: the button stays disabled while the task runs.
+                view.setEnabled(false);
+                showProgress(true);
                 new GuardarTask(AnotarObservacionActivity.this).execute();
             }
         });

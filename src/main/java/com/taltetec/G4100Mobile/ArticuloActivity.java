@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -137,6 +138,9 @@ public class ArticuloActivity extends AppCompatActivity {
                 } else {
                     showProgress(false);
                 }
+            } else {
+                // Any other estado ends in the lost-connection dialog below.
+                throw new JSONException(obj.getString("estado"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -155,8 +156,7 @@ public class BuscadorClientesActivity extends AppCompatActivity {
 
             JSONObject res = new JSONObject( resultado );
 
-            // Any "estado" other than "ok" is dropped without a message, and the progress bar
-            // stays visible.
+            // Any "estado" other than "ok" ends in the lost-connection dialog below.
             if ( res.get( "estado" ).equals( "ok" ) ) {
                 lista.removeAllViews();
                 JSONArray listado = res.getJSONArray( "listado" );
@@ -192,6 +192,8 @@ public class BuscadorClientesActivity extends AppCompatActivity {
 
                 showProgress( false );
 
+            } else {
+                throw new JSONException( res.getString( "estado" ) );
             }
 
         } catch ( Exception e ) {

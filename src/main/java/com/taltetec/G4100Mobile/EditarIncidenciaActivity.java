@@ -34,6 +34,7 @@ import java.util.GregorianCalendar;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditarIncidenciaActivity extends AppCompatActivity {
@@ -175,11 +176,23 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
             gcActivacion.set(GregorianCalendar.YEAR, 0);
             gcPrevista = new GregorianCalendar();
             gcPrevista.set(GregorianCalendar.YEAR, 0);
+            // Recreated (e.g. on rotation): the dates picked before, which the restored fields show.
+            if (savedInstanceState != null) {
+                gcActivacion = (GregorianCalendar) savedInstanceState.getSerializable("gcActivacion");
+                gcPrevista = (GregorianCalendar) savedInstanceState.getSerializable("gcPrevista");
+            }
 
             ((TextView)findViewById(R.id.tvCodigo)).setText(getString(R.string.nuevo));
             ((TextView)findViewById(R.id.tvPersona)).setText(i.getStringExtra("persona"));
             ((EditText)findViewById(R.id.etFechaEntrada)).setText(getString(R.string.ahora));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("gcActivacion", gcActivacion);
+        outState.putSerializable("gcPrevista", gcPrevista);
     }
 
     /**
@@ -382,8 +395,8 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String respuesta) {
             // Only "estado" equal to "ok" closes the screen. It returns RESULT_OK with the same
-            // intent, plus "resultado" when the server sends an id. Any other estado leaves the
-            // screen open with the progress view still shown.
+            // intent, plus "resultado" when the server sends an id. Any other estado, like a
+            // failed reply, ends in the lost-connection dialog.
             if (activity.get() != null) {
                 try {
                     JSONObject jo = new JSONObject(respuesta);
@@ -393,6 +406,8 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                             ii.putExtra("resultado", jo.getLong("id"));
                         activity.get().setResult(Activity.RESULT_OK, ii);
                         activity.get().finish();
+                    } else {
+                        throw new JSONException(jo.getString("estado"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

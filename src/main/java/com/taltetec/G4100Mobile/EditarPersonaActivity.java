@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditarPersonaActivity extends AppCompatActivity {
@@ -466,9 +467,8 @@ public class EditarPersonaActivity extends AppCompatActivity {
                     // JSONObject constructor throw, so every failure ends in the lost-connection
                     // dialog and a return to the login screen.
                     JSONObject objeto = new JSONObject(resultado);
-                    // Only an "estado" of "ok" closes the screen. Any other estado leaves the
-                    // activity open with the progress bar still showing, because
-                    // showProgress(false) is never called on this path.
+                    // Only an "estado" of "ok" closes the screen. Any other estado ends in the
+                    // same lost-connection dialog.
                     if (objeto.getString("estado").equals("ok")) {
                         Intent intent = activity.get().getIntent();
                         // The new record's id, when the server returns one, is handed back to the
@@ -477,6 +477,8 @@ public class EditarPersonaActivity extends AppCompatActivity {
                             intent.putExtra("resultado", objeto.getLong("id"));
                         activity.get().setResult(RESULT_OK, intent);
                         activity.get().finish();
+                    } else {
+                        throw new JSONException(objeto.getString("estado"));
                     }
 
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.taltetec.G4100Mobile;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
+import com.taltetec.G4100Mobile.dialogos.Dialogos;
 import com.taltetec.G4100Mobile.fechahora.MyDatePicker;
 import com.taltetec.G4100Mobile.fechahora.MyTimePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,6 +28,7 @@ import java.util.GregorianCalendar;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Screen that closes an incident: it posts the chosen date and time as the "salida" field, then,
@@ -113,8 +116,8 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 showProgress(true);
-                // The progress view stays up until onPostExecute hides it and closes the screen,
-                // so the list cannot be edited while the request runs.
+                // The progress view stays up until onPostExecute hides it, so the list cannot be
+                // edited while the request runs.
                 new FinalizarTask(FinalizarIncidenciaActivity.this).execute();
             }
         });
@@ -155,7 +158,7 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
      * Static class holding a weak reference, so a running request does not keep a destroyed
      * activity in memory.
      */
-    public static class FinalizarTask extends AsyncTask<Void,Void,Void>{
+    public static class FinalizarTask extends AsyncTask<Void,Void,Boolean>{
 
         private final WeakReference<FinalizarIncidenciaActivity> activity;
 
@@ -163,7 +166,7 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
             this.activity=new WeakReference<>(activity);
         }
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             try{
                 Vector<String> campos=new Vector<>();
                 Vector<String> valores=new Vector<>();
@@ -182,10 +185,12 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
                 cv.put(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
                 valores.add(cv.toString());
 
-                ConexionSW.post("incidencias/guardar/"+activity.get().id,campos,valores);
+                // Each post counts only with an "estado" of "ok"; otherwise the screen stays open.
+                String resultado=ConexionSW.post("incidencias/guardar/"+activity.get().id,campos,valores);
+                if (resultado==null || !new JSONObject(resultado).getString("estado").equals("ok"))
+                    return false;
 
-                // The observations record is only sent when the text is non-empty. Any exception
-                // in either post is only printed, and the screen still closes with RESULT_OK.
+                // The observations record is only sent when the text is non-empty.
                 if (activity.get().etObservaciones.getText().length()>0){
                     campos.clear();
                     valores.clear();
@@ -207,20 +212,35 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
 
                     // Uses the same timestamp as the "salida" value, so both records carry the
                     // same time.
-                    ConexionSW.post("observaciones_incidencias_Resultado/guardar/0",campos,valores);
+                    resultado=ConexionSW.post("observaciones_incidencias_Resultado/guardar/0",campos,valores);
+                    return resultado!=null && new JSONObject(resultado).getString("estado").equals("ok");
                 }
+                return true;
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return null;
+            return false;
         }
 
         @Override
-        protected void onPostExecute(final Void finalizar) {
+        protected void onPostExecute(final Boolean finalizada) {
             // The activity may already be gone when the request finishes; in that case nothing is
             // touched.
             if (activity.get()!=null) {
                 activity.get().showProgress(false);
+                if (!finalizada) {
+                    // Not closed: the lost-connection dialog, then LoginActivity.
+                    Dialogos.mostrarDialogoAlerta(activity.get(), activity.get().getString(R.string.conexion_perdida),
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Intent i = new Intent(activity.get(), LoginActivity.class);
+                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    activity.get().startActivity(i);
+                                }
+                            });
+                    return;
+                }
                 Intent i = activity.get().getIntent();
                 activity.get().setResult(RESULT_OK, i);
                 activity.get().finish();

@@ -2,6 +2,7 @@ package com.taltetec.G4100Mobile;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -18,7 +19,7 @@ import com.taltetec.G4100Mobile.dialogos.Dialogos;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -67,8 +68,10 @@ public class InstalacionesActivity extends AppCompatActivity {
 
         try {
             File f = getFileStreamPath("logo.png");
-            imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(f)));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
+        } catch (IOException e) {
         }
     }
 
@@ -108,9 +111,11 @@ public class InstalacionesActivity extends AppCompatActivity {
 
     public static class LoginTask extends AsyncTask<Void, Void, Boolean> {
         private final String servidor, instalacion, email, clave;
+        private final Context contexto;
         private final WeakReference<InstalacionesActivity> activity;
 
         LoginTask(InstalacionesActivity activity, String servidor, String instalacion, String email, String clave) {
+            this.contexto = activity.getApplicationContext();
             this.servidor = servidor;
             this.instalacion = instalacion;
             this.email = email;
@@ -120,7 +125,7 @@ public class InstalacionesActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return ConexionSW.loginS(activity.get(), servidor, instalacion, email, clave);
+            return ConexionSW.loginS(contexto, servidor, instalacion, email, clave);
         }
 
         @Override

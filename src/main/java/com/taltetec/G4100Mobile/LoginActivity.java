@@ -22,10 +22,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
 import com.taltetec.G4100Mobile.dialogos.Dialogos;
+import com.taltetec.G4100Mobile.utilities.Utilidades;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity{
 
 		sharedPref = getSharedPreferences("login", Context.MODE_PRIVATE);
 		tvEmail.setText(sharedPref.getString("email", ""));
-		tvClave.setText(sharedPref.getString("clave", ""));
+		tvClave.setText(Utilidades.leerClave(sharedPref));
 		if(sharedPref.contains("email")){
 			tvClave.requestFocus();
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -109,8 +110,10 @@ public class LoginActivity extends AppCompatActivity{
 		
 		try{
     		File f = getFileStreamPath("logo.png");
-			imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(f)));
-		}catch(FileNotFoundException e){
+			FileInputStream in = new FileInputStream(f);
+			imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
+		}catch(IOException e){
 		}
 	}
 
@@ -121,7 +124,7 @@ public class LoginActivity extends AppCompatActivity{
 			//guarda datos de acceso
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putString("email", tvEmail.getText().toString());
-			editor.putString("clave", tvClave.getText().toString());
+			Utilidades.guardarClave(editor, tvClave.getText().toString());
 			editor.apply();
 
 
@@ -139,7 +142,7 @@ public class LoginActivity extends AppCompatActivity{
 			//guarda datos de acceso
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putString("email", tvEmail.getText().toString());
-			editor.putString("clave", tvClave.getText().toString());
+			Utilidades.guardarClave(editor, tvClave.getText().toString());
 			editor.apply();
 
 			String[] nombres = s.split("::@@::");
@@ -199,11 +202,13 @@ public class LoginActivity extends AppCompatActivity{
 	public static class UserLoginTask extends AsyncTask<Void, Void, String>{
 		private final String email;
 		private final String clave;
+		private final Context contexto;
 		private final WeakReference<LoginActivity> loginActivity;
 
 		UserLoginTask(LoginActivity l, String email, String password){
 			this.email = email;
 			this.clave = password;
+			contexto = l.getApplicationContext();
 			loginActivity = new WeakReference<>(l);
 		}
 
@@ -220,7 +225,7 @@ public class LoginActivity extends AppCompatActivity{
 				if(datos.length == 0){
 					return "3";
 				}else if(datos.length == 4){
-					boolean login = ConexionSW.loginS(loginActivity.get(), datos[2].trim(), datos[3].trim(), email, clave);
+					boolean login = ConexionSW.loginS(contexto, datos[2].trim(), datos[3].trim(), email, clave);
 					if(login)
 						return "0";
 					else

@@ -254,7 +254,8 @@ public class MenuActivity extends AppCompatActivity {
 
         intentarGPS();
 
-        if(getIntent().getLongExtra("idInc", -1) > -1){
+        // Only on the first creation, not when the activity is recreated (e.g. on rotation).
+        if(savedInstanceState == null && getIntent().getLongExtra("idInc", -1) > -1){
             Intent i = new Intent(this, IncidenciaActivity.class);
             i.putExtra("id", getIntent().getLongExtra("idInc", -1));
             startActivity(i);

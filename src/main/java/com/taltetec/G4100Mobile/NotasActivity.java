@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotasActivity extends AppCompatActivity {
@@ -99,6 +100,9 @@ public class NotasActivity extends AppCompatActivity {
 
                 showProgress(false);
 
+            }else{
+                // Any other estado ends in the lost-connection dialog below.
+                throw new JSONException(respuesta.getString("estado"));
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
 import com.taltetec.G4100Mobile.dialogos.Dialogos;
+import com.taltetec.G4100Mobile.utilities.Utilidades;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +51,7 @@ public class NotificacionActivity extends AppCompatActivity {
 			        			} else {
 			        				SharedPreferences sharedPref = getSharedPreferences("login", Context.MODE_PRIVATE);
 									String email = sharedPref.getString("email", "");
-									String clave = sharedPref.getString("clave", "");
+									String clave = Utilidades.leerClave(sharedPref);
 								    // The installation id is sent with an "i" prefix, e.g.
 								    // instalacion "12" is passed as "i12".
 								    new LoginTask(NotificacionActivity.this, intent.getStringExtra("servidor"),
@@ -95,6 +96,7 @@ public class NotificacionActivity extends AppCompatActivity {
 	    private final String servidor;
 	    private final String instalacion;
 	    private final long idInc;
+	    private final Context contexto;
 	    private final WeakReference<NotificacionActivity> instalacionesActivity;
 
 	    LoginTask(NotificacionActivity instalacionesActivity, String servidor, String instalacion,
@@ -104,13 +106,15 @@ public class NotificacionActivity extends AppCompatActivity {
 	        this.servidor = servidor;
 	        this.instalacion = instalacion;
 	        this.idInc = idInc;
+	        this.contexto = instalacionesActivity.getApplicationContext();
 	        this.instalacionesActivity = new WeakReference<>(instalacionesActivity);
 	    }
 
 	    @Override
 	    protected Boolean doInBackground(Void... params) {
-			// The activity may already be gone here, so loginS can receive null as its context.
-			return ConexionSW.loginS(instalacionesActivity.get(), servidor, instalacion, email, clave);
+			// The application context, as the activity may already be gone here; loginS reads
+			// the VAT regime names from it.
+			return ConexionSW.loginS(contexto, servidor, instalacion, email, clave);
 	    }
 
 	    @Override

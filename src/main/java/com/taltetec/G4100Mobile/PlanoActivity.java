@@ -232,10 +232,8 @@ public class PlanoActivity extends AppCompatActivity {
     					}
     				});
     				lista.addView(v);
-    				// Cleared inside the loop, so with an empty plan the pending view flag stays
-    				// as it was.
-    				pendiente = false;
     			}
+    			pendiente = false;
     			showProgress(false);
     		}
 		} catch(Exception e){

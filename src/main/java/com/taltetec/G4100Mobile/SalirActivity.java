@@ -3,6 +3,7 @@ package com.taltetec.G4100Mobile;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
+import com.taltetec.G4100Mobile.dialogos.Dialogos;
 import com.taltetec.G4100Mobile.fechahora.MyDatePicker;
 import com.taltetec.G4100Mobile.fechahora.MyTimePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,11 +28,12 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
+import org.json.JSONObject;
+
 public class SalirActivity extends AppCompatActivity {
 
 	/**
-	 * Starts at the current date and time, and only the picker listeners change it. If the user
-	 * never opens a picker, the current moment is sent, not the time shown from "salida".
+	 * Set in onCreate to the date and time shown from "salida"; the picker listeners change it.
 	 */
 	GregorianCalendar gregorianCalendar = new GregorianCalendar();
 
@@ -110,6 +113,9 @@ public class SalirActivity extends AppCompatActivity {
 		});
 
 		etHora.setText(salida.substring(11,16));
+		gregorianCalendar.set(Integer.parseInt(salida.substring(6,10)), Integer.parseInt(salida.substring(3,5)) - 1,
+				Integer.parseInt(salida.substring(0,2)), Integer.parseInt(salida.substring(11,13)),
+				Integer.parseInt(salida.substring(14,16)));
 
 		etHora.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -159,7 +165,7 @@ public class SalirActivity extends AppCompatActivity {
 	 * Static and holding only a weak reference, so a pending post does not keep a finished
 	 * activity in memory.
 	 */
-	public static class FinalizarTask extends AsyncTask<Void, Void, Void> {
+	public static class FinalizarTask extends AsyncTask<Void, Void, Boolean> {
 
 	    private final WeakReference<SalirActivity> activity;
 
@@ -168,7 +174,7 @@ public class SalirActivity extends AppCompatActivity {
 		}
 		
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected Boolean doInBackground(Void... params) {
 
 			try {
 
@@ -180,23 +186,38 @@ public class SalirActivity extends AppCompatActivity {
 				// If the activity has already been collected, get() returns null. The exception
 				// that follows is caught below and nothing is posted.
 				datos.add(dateFormat.format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
-				// Any failure here is only printed. onPostExecute still reports RESULT_OK.
-				ConexionSW.post("presencia/salir", campos, datos);
+				// Only an "estado" of "ok" counts as recorded; onPostExecute reports RESULT_OK then.
+				String resultado = ConexionSW.post("presencia/salir", campos, datos);
+				return resultado != null && new JSONObject(resultado).getString("estado").equals("ok");
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return null;
+			return false;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean registrada) {
 
 			// The activity may be gone by the time the post returns, so the UI is only touched
 			// when it still exists.
 			if (activity.get() != null) {
 				activity.get().showProgress(false);
+
+				if (!registrada) {
+					// The exit was not recorded: the lost-connection dialog, then LoginActivity.
+					Dialogos.mostrarDialogoAlerta(activity.get(), activity.get().getString(R.string.conexion_perdida),
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									Intent i = new Intent(activity.get(), LoginActivity.class);
+									i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									activity.get().startActivity(i);
+								}
+							});
+					return;
+				}
 
 				Intent i = activity.get().getIntent(); // gets the previously created intent
 				// The caller gets back the same intent that started this screen.

@@ -52,6 +52,8 @@ public class TPVActivity extends AppCompatActivity {
     long idLugar;
     LongSparseArray<Integer> pedido = new LongSparseArray<>();
     LongSparseArray<String> pedidoNombres = new LongSparseArray<>();
+    /** Set once the order is being sent, so a second back press neither records nor sends it again. */
+    boolean guardando;
     float x;
     /**
      * A distance in pixels, not dp, because it is compared against MotionEvent.getX() values.
@@ -145,7 +147,7 @@ public class TPVActivity extends AppCompatActivity {
             pintar(subs.lastElement());
             subs.removeElementAt(subs.size() - 1);
             showProgress(false, true);
-        } else {
+        } else if (!guardando) {
             // With no subscreen to go back to, each pending line is recorded through PendienteTPV
             // before the order is sent. With an empty order the activity closes at once.
             showProgress(true, true);
@@ -157,7 +159,8 @@ public class TPVActivity extends AppCompatActivity {
             // When there is an order, the activity closes only through finalizar(), called from
             // GuardarTask.onPostExecute. That call happens even if the post failed and returned
             // null.
-            if (pedido.size() > 0)
+            guardando = pedido.size() > 0;
+            if (guardando)
                 new GuardarTask(this, idLugar, pedido).execute();
             else
                 super.onBackPressed();

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,11 +81,28 @@ public class ClienteActivityTest extends PruebaBase {
     @Test
     public void unaIncidenciaNuevaSaleEnLasDelClienteYSeAbre() {
         ClienteActivity c = ficha(entrar(), 4);
-        EditarIncidenciaActivity nueva = pulsar(c, R.id.bNuevaIncidencia, EditarIncidenciaActivity.class);
+        c.findViewById(R.id.bNuevaIncidencia).performClick();
+        ActivityController<EditarIncidenciaActivity> control =
+                Robolectric.buildActivity(EditarIncidenciaActivity.class, siguiente(c)).setup();
+        EditarIncidenciaActivity nueva = control.get();
         assertEquals("[C004] Farmacia Centro", texto(nueva, R.id.tvPersona));
         ((EditText) nueva.findViewById(R.id.etDescripcion)).setText("Nevera sin frío (J9)");
+        // the expected date, picked and then kept when the screen is recreated (e.g. rotated)
+        nueva.findViewById(R.id.etFechaPrevista).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialogo.findViewById(R.id.dialog_date_datePicker)).updateDate(2027, 0, 15);
+        dialogo.findViewById(R.id.bOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogo = ShadowDialog.getLatestDialog();
+        ((TimePicker) dialogo.findViewById(R.id.dialog_time_timePicker)).setCurrentHour(9);
+        ((TimePicker) dialogo.findViewById(R.id.dialog_time_timePicker)).setCurrentMinute(30);
+        dialogo.findViewById(R.id.bOk).performClick();
+        assertEquals("15-01-2027 09:30", texto(nueva, R.id.etFechaPrevista));
+        nueva = control.recreate().get();
+        assertEquals("15-01-2027 09:30", texto(nueva, R.id.etFechaPrevista));
         nueva.findViewById(R.id.faListo).performClick();
-        esperar(nueva::isFinishing);
+        esperar(control.get()::isFinishing);
 
         ListadoIncidenciasClienteActivity listado = pulsar(c, R.id.bIncidencias, ListadoIncidenciasClienteActivity.class);
         listo(listado);
@@ -89,6 +113,7 @@ public class ClienteActivityTest extends PruebaBase {
         IncidenciaActivity incidencia = abrir(IncidenciaActivity.class, siguiente(listado));
         esperar(() -> texto(incidencia, R.id.tvDescripcion).equals("Nevera sin frío (J9)"));
         assertEquals("[C004] Farmacia Centro", texto(incidencia, R.id.tvPersona));
+        assertEquals("15-01-2027 09:30", texto(incidencia, R.id.tvPrevista));
     }
 
     @Test

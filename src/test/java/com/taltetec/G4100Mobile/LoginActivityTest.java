@@ -1,6 +1,7 @@
 package com.taltetec.G4100Mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ public class LoginActivityTest extends PruebaBase {
         LoginActivity otra = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(EMAIL, ((EditText) otra.findViewById(R.id.email)).getText().toString());
         assertEquals(CLAVE, ((EditText) otra.findViewById(R.id.password)).getText().toString());
+        // kept encrypted, not in plain text
+        assertFalse(otra.getSharedPreferences("login", Context.MODE_PRIVATE).getAll().toString().contains(CLAVE));
     }
 
     /** Presses sign-in and waits until the task has answered. */

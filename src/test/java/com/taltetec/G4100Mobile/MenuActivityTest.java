@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Vector;
 
 /** J3 modules shown, J4 clock out and exit, J5 position reported. */
@@ -53,6 +54,10 @@ public class MenuActivityTest extends PruebaBase {
         menu.findViewById(R.id.bSalir).performClick();
         Intent intent = siguiente(menu);
         assertEquals(SalirActivity.class.getName(), intent.getComponent().getClassName());
+        // the exit shown (another hour than now) is the one posted, even without the pickers
+        String salida = intent.getStringExtra("salida").substring(0, 11)
+                + String.format("%02d:17", (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24);
+        intent.putExtra("salida", salida);
         SalirActivity salir = abrir(SalirActivity.class, intent);
         assertTrue(textos(salir.findViewById(R.id.lista)).contains(intent.getStringExtra("entrada")));
         assertTrue(textos(salir.findViewById(R.id.lista)).contains(intent.getStringExtra("salida").substring(11, 16)));
@@ -63,6 +68,7 @@ public class MenuActivityTest extends PruebaBase {
         JSONArray presencias = listar("presencias", "[\"entrada\",\"salida\"]", "id_agente", "1");
         for (int i = 0; i < presencias.length(); i++)
             assertTrue(presencias.getJSONObject(i).getString("salida").length() > 0);
+        assertTrue(presencias.toString().contains("\"salida\":\"" + salida + "\""));
 
         shadowOf(menu).receiveResult(intent, Activity.RESULT_OK, shadowOf(salir).getResultIntent());
         esperar(menu::isFinishing);

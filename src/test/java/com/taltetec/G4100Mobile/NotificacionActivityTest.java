@@ -1,14 +1,18 @@
 package com.taltetec.G4100Mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J21: a push notification opens LoginActivity with its extras. */
@@ -45,8 +49,13 @@ public class NotificacionActivityTest extends PruebaBase {
         assertEquals(1, menu.getLongExtra("idInc", -1));
         assertTrue(notificacion.isFinishing());
 
-        Intent incidencia = siguiente(abrir(MenuActivity.class, menu));
+        ActivityController<MenuActivity> control = Robolectric.buildActivity(MenuActivity.class, menu).setup();
+        Intent incidencia = siguiente(control.get());
         assertEquals(IncidenciaActivity.class.getName(), incidencia.getComponent().getClassName());
         assertEquals(1, incidencia.getLongExtra("id", -1));
+        // recreated (e.g. rotated), the menu does not open the incident again
+        control.recreate();
+        for (Intent otra; (otra = shadowOf(control.get()).getNextStartedActivity()) != null; )
+            assertFalse(String.valueOf(otra.getComponent()).contains("IncidenciaActivity"));
     }
 }

@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import almacenllaves.AlmacenLlaves;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,6 +28,11 @@ import java.util.concurrent.Callable;
 public abstract class PruebaBase {
     public static final String EMAIL = "ana@ventas.example";
     public static final String CLAVE = "ana1234";
+
+    static {
+        // The device's key store, which the system installs on a device (stubs/almacenllaves).
+        Security.addProvider(new AlmacenLlaves());
+    }
 
     /** Runs the main looper until the condition holds (the AsyncTasks run on real threads). */
     public static void esperar(Callable<Boolean> condicion) {

@@ -1,6 +1,7 @@
 package com.taltetec.G4100Mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import com.taltetec.G4100Mobile.cache.CachePantalla;
 
 import org.junit.Test;
 
@@ -87,6 +90,7 @@ public class TPVActivityTest extends PruebaBase {
         tpv.onBackPressed();
         assertEquals(Arrays.asList("Refresco de cola", "Agua mineral", "Comida"), textos(rejilla));
         tpv.onBackPressed();
+        tpv.onBackPressed();  // while the order is being sent: it is neither recorded nor sent again
         esperar(tpv::isFinishing);
 
         shadowOf(plano).clickMenuItem(R.id.imRecargar);
@@ -103,5 +107,10 @@ public class TPVActivityTest extends PruebaBase {
         shadowOf(plano).clickMenuItem(R.id.imPendiente);
         List<String> pendiente = textos(plano.findViewById(R.id.lista));
         assertTrue(pendiente.containsAll(Arrays.asList("Mesa 3: 1x Refresco de cola", "Mesa 3: 1x Bocadillo de jamón")));
+
+        // a screen that fails to load empties the cache, so the one loaded before is loaded again
+        assertFalse(CachePantalla.cargar(99));
+        assertTrue(CachePantalla.cargar(1));
+        assertEquals(3, CachePantalla.getSubPantalla(0).length);
     }
 }

@@ -37,6 +37,7 @@ public class CachePantalla {
 
         // borrar la información anterior
         subpantallas = new LongSparseArray<>();
+        cargada = 0;
         try {
             String json = ConexionSW.get("tpv/pantalla/" + idPadre);
             JSONObject root = new JSONObject(json);

@@ -122,9 +122,14 @@ public class ConexionSW {
             if(context!=null){
                 try {
                     Bitmap bmp = getImage("logo");
-                    FileOutputStream fos = context.openFileOutput("logo.png", Context.MODE_PRIVATE);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    if(bmp != null){
+                        FileOutputStream fos = context.openFileOutput("logo.png", Context.MODE_PRIVATE);
+                        try{
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        }finally{
+                            fos.close();
+                        }
+                    }
                 }
                 catch(Exception e){
                 }

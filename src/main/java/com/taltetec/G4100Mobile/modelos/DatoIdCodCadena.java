@@ -32,12 +32,16 @@ public class DatoIdCodCadena {
     }
 
     /**
-     * Equality uses only id, and hashCode is not overridden, so hash-based collections will not
-     * treat equal ids as the same object.
+     * Equality uses only id, and so does hashCode.
      */
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof DatoIdCodCadena) &&
                 (id == ((DatoIdCodCadena) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 }
