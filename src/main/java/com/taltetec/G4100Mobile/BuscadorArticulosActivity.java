@@ -24,6 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -116,8 +117,7 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
 
             JSONObject res = new JSONObject( resultado );
 
-            // A reply whose "estado" is not "ok" is ignored without any message. The old list
-            // stays, and the progress bar keeps showing.
+            // A reply whose "estado" is not "ok" ends in the lost-connection dialog below.
             if ( res.get( "estado" ).equals( "ok" ) ) {
                 lista.removeAllViews();
                 JSONArray listado = res.getJSONArray( "listado" );
@@ -165,6 +165,8 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
                 tvMostrando.setText( String.valueOf( listado.length() ) );
                 showProgress( false );
 
+            } else {
+                throw new JSONException(res.getString("estado"));
             }
 
         } catch ( Exception e ) {

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,8 +82,8 @@ public class ListadoIncidenciasAgenteActivity extends AppCompatActivity {
 
     /**
      * Fills the list from the server reply. A null reply makes the JSONObject constructor throw,
-     * so a failed request lands in the catch and shows the lost-connection dialog; an "estado"
-     * other than "ok" does nothing and leaves the spinner showing.
+     * so a failed request lands in the catch and shows the lost-connection dialog; so does an
+     * "estado" other than "ok".
      */
     protected void resultado(String r){
         String estado="";
@@ -134,6 +135,8 @@ public class ListadoIncidenciasAgenteActivity extends AppCompatActivity {
                     lista.addView(v);
                 }
                 showProgress(false);
+            } else {
+                throw new JSONException(estado);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,8 +82,7 @@ public class ListadoIncidenciasClienteActivity extends AppCompatActivity {
 
     /**
      * Fills the list from the reply. A null reply throws in the JSONObject constructor and shows
-     * the lost-connection dialog; an "estado" other than "ok" leaves the spinner up and the old
-     * rows in place.
+     * the lost-connection dialog, and so does an "estado" other than "ok".
      */
     protected void resultado(String r){
         String estado="";
@@ -133,6 +133,8 @@ public class ListadoIncidenciasClienteActivity extends AppCompatActivity {
                     lista.addView(v);
                 }
                 showProgress(false);
+            } else {
+                throw new JSONException(estado);
             }
         } catch (Exception e) {
             e.printStackTrace();

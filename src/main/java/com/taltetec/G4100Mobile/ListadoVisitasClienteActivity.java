@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,8 +73,8 @@ public class ListadoVisitasClienteActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one row per visit. A null reply throws and shows the lost-connection dialog; an
-     * "estado" other than "ok" leaves the spinner showing.
+     * Builds one row per visit. A null reply throws and shows the lost-connection dialog, and so
+     * does an "estado" other than "ok".
      */
     protected void resultado(String r){
         String estado="";
@@ -108,6 +109,8 @@ public class ListadoVisitasClienteActivity extends AppCompatActivity {
                 // leaves it at the previous value.
                 tvMostrando.setText(String.valueOf(listado.length()));
                 showProgress(false);
+            } else {
+                throw new JSONException(estado);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,6 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("StaticFieldLeak")
@@ -156,9 +157,8 @@ public class PlanoActivity extends AppCompatActivity {
 	protected void resultadoPlanos(String result){
 		try{
     		JSONObject jsonData = new JSONObject(result);
-    		// Any "estado" other than "ok" leaves the progress bar showing and the old list
-    		// hidden; a null or malformed response goes to the catch and sends the user back to
-    		// login.
+    		// Any "estado" other than "ok", like a null or malformed response, goes to the catch
+    		// and sends the user back to login.
     		if (jsonData.getString("estado").equals("ok")){
     			JSONArray mensajes = jsonData.getJSONArray("listado");
     			lista.removeAllViews();
@@ -185,6 +185,8 @@ public class PlanoActivity extends AppCompatActivity {
     			}
     			showProgress(false);
     			pendiente = false;
+    		} else {
+    			throw new JSONException(jsonData.getString("estado"));
     		}
 		} catch(Exception e){
 			e.printStackTrace();
@@ -235,6 +237,8 @@ public class PlanoActivity extends AppCompatActivity {
     			}
     			pendiente = false;
     			showProgress(false);
+    		} else {
+    			throw new JSONException(jsonData.getString("estado"));
     		}
 		} catch(Exception e){
 			e.printStackTrace();

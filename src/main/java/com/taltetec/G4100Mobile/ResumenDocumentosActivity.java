@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("StaticFieldLeak")
@@ -172,6 +173,8 @@ public class ResumenDocumentosActivity extends AppCompatActivity {
     			tvTotal.setText(total + " €");
 
     			showProgress(false);
+    		} else {
+    			throw new JSONException(jsonData.getString("estado"));
     		}
     	} catch(Exception e){
     		e.printStackTrace();

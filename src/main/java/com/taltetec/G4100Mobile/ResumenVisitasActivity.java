@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -130,9 +131,8 @@ public class ResumenVisitasActivity extends AppCompatActivity {
      * @param s Resultado de la ejecucion del task.
      */
     protected void resultado(String s) {
-        // A null or unparseable reply throws here and is shown as a lost connection that sends the
-        // user back to login; a reply whose estado is not ok is ignored and the progress bar stays
-        // up.
+        // A null or unparseable reply, or one whose estado is not ok, is shown as a lost
+        // connection that sends the user back to login.
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.get("estado").equals("ok")) {
@@ -162,6 +162,8 @@ public class ResumenVisitasActivity extends AppCompatActivity {
                 }
                 tvMostrando.setText(String.valueOf(jsonArray.length()));
                 showProgress(false);
+            } else {
+                throw new JSONException(jsonObject.getString("estado"));
             }
         } catch (Exception e) {
             e.printStackTrace();

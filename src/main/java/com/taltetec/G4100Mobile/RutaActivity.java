@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -269,7 +270,7 @@ public class RutaActivity extends AppCompatActivity {
         try {
 
             JSONObject jsonObject = new JSONObject(rping);
-            // Only estado ok fills the list; any other reply leaves the progress bar visible.
+            // Only estado ok fills the list; any other reply ends in the lost-connection dialog.
             if (jsonObject.getString("estado").equals("ok")) {
                 JSONArray jsonArray = (JSONArray) jsonObject.get("listado");
                 lista.removeAllViews();
@@ -297,6 +298,8 @@ public class RutaActivity extends AppCompatActivity {
                     lista.addView(v);
                 }
                 showProgress(false);//ocultamos ventana de espera
+            } else {
+                throw new JSONException(jsonObject.getString("estado"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TPVActivity extends AppCompatActivity {
@@ -206,8 +207,8 @@ public class TPVActivity extends AppCompatActivity {
     }
 
     /**
-     * A null or malformed response throws and sends the user to LoginActivity. Any estado other
-     * than "ok" changes nothing, and the progress indicator stays shown.
+     * A null or malformed response, or any estado other than "ok", throws and sends the user to
+     * LoginActivity.
      */
     protected void resultadoPantallas(String json) {
         try {
@@ -240,6 +241,8 @@ public class TPVActivity extends AppCompatActivity {
                     lista.addView(solo_nombre);
                 }
                 showProgress(false, false);
+            } else {
+                throw new JSONException(estado);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,6 +375,8 @@ public class TPVActivity extends AppCompatActivity {
                 }
                 showProgress(false, false);
                 tvTotal.setVisibility(View.VISIBLE);
+            } else {
+                throw new JSONException(estado);
             }
         } catch (Exception e) {
             e.printStackTrace();

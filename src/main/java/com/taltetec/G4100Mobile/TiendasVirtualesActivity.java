@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -87,8 +88,7 @@ public class TiendasVirtualesActivity extends AppCompatActivity {
             // Parsing is inside the try so a null result from the task (any failed request) throws
             // here and takes the lost-connection path below.
             JSONObject obj=new JSONObject(res);
-            // When estado is anything but "ok" nothing happens: the progress bar stays visible and
-            // no dialog is shown.
+            // When estado is anything but "ok" the lost-connection path below is taken too.
             if(obj.getString("estado").equals("ok")) {
                 array=obj.getJSONArray("listado");
                 // Añadir los elementos
@@ -116,6 +116,8 @@ public class TiendasVirtualesActivity extends AppCompatActivity {
                 }
                 // The list is only revealed after every row has been added.
                 showProgress(false);
+            } else {
+                throw new JSONException(obj.getString("estado"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
