@@ -158,8 +158,7 @@ public class TPVActivity extends AppCompatActivity {
                         nLugar + ": " + pedido.get(clave) + "x " + pedidoNombres.get(clave));
             }
             // When there is an order, the activity closes only through finalizar(), called from
-            // GuardarTask.onPostExecute. That call happens even if the post failed and returned
-            // null.
+            // GuardarTask.onPostExecute once the server has taken it.
             guardando = pedido.size() > 0;
             if (guardando)
                 new GuardarTask(this, idLugar, pedido).execute();
@@ -562,8 +561,28 @@ public class TPVActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(final String resultado) {
-            if (activity.get() != null)
-                activity.get().finalizar();
+            if (activity.get() != null) {
+                try {
+                    if (new JSONObject(resultado).getString("estado").equals("ok")) {
+                        activity.get().finalizar();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Not sent: the grid again, so back can send it again, and the lost-connection
+                // dialog.
+                activity.get().guardando = false;
+                activity.get().showProgress(false, true);
+                Dialogos.mostrarDialogoAlerta(activity.get(), activity.get().getString(R.string.conexion_perdida),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                Intent i = new Intent(activity.get(), LoginActivity.class);
+                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                activity.get().startActivity(i);
+                            }
+                        });
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taltetec.G4100Mobile.conexion.ConexionSW;
 
@@ -32,8 +33,14 @@ public class ErroresTest extends PruebaBase {
     }
 
     @Test
-    public void sinSesionNiLaSalidaNiElFinDeLaIncidenciaSeDanPorHechos() {
+    public void sinSesionNiLaSalidaNiElFinDeLaIncidenciaNiElPedidoSeDanPorHechos() {
         entrar();
+        TPVActivity tpv = abrir(TPVActivity.class, new Intent(RuntimeEnvironment.getApplication(), TPVActivity.class)
+                .putExtra("id", 3L).putExtra("nombre", "Mesa 3"));
+        cargada(tpv);
+        ((ViewGroup) tpv.findViewById(R.id.lista)).getChildAt(0).performClick();
+        esperar(() -> tpv.findViewById(R.id.gTPV).getVisibility() == View.VISIBLE);
+        ((ViewGroup) tpv.findViewById(R.id.gTPV)).getChildAt(0).performClick();
         assertFalse(ConexionSW.loginS(RuntimeEnvironment.getApplication(), "instalaciones.servicio.example", "i1", EMAIL, "mala"));
         SalirActivity salir = abrir(SalirActivity.class, new Intent(RuntimeEnvironment.getApplication(), SalirActivity.class)
                 .putExtra("entrada", "01-12-2026 08:00").putExtra("salida", "01-12-2026 18:00"));
@@ -41,6 +48,7 @@ public class ErroresTest extends PruebaBase {
         FinalizarIncidenciaActivity fin = abrir(FinalizarIncidenciaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FinalizarIncidenciaActivity.class).putExtra("id", 1L));
         avisa(fin, () -> fin.findViewById(R.id.faListo).performClick());
+        avisa(tpv, tpv::onBackPressed);
     }
 
     @Test
