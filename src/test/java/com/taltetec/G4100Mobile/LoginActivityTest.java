@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginActivityTest extends PruebaBase {
     @Test
     public void entraConUnaInstalacionYRecuerdaLasCredenciales() {
+        // an address with "+" reaches both servers as it is
+        assertEquals(MenuActivity.class.getName(), entrar("diego+campo@ventas.example", "diego1234").getComponent().getClassName());
         Intent menu = entrar(EMAIL, CLAVE);
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(1, ConexionSW.getAgente());

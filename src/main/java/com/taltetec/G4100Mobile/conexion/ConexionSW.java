@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Vector;
@@ -73,7 +74,7 @@ public class ConexionSW {
             Conexion conexion=new Conexion();
             String dato=conexion.get(new URL("https://acceso.servicio.example/acceso/accesoSW.php"));
             if(dato==null) return null;
-            return conexion.get(new URL("https://acceso.servicio.example/acceso/accesoSW.php?usr="+usr+"&clave="+md5(clave+dato)));
+            return conexion.get(new URL("https://acceso.servicio.example/acceso/accesoSW.php?usr="+URLEncoder.encode(usr, "UTF-8")+"&clave="+md5(clave+dato)));
         }catch (Exception ex){
             ex.printStackTrace();
             return null;
@@ -115,7 +116,7 @@ public class ConexionSW {
             urlInstalacion="https://"+servidor+"/SW/"+numInstalacion+"/";
             dato=conexion.get(new URL(urlInstalacion));
             login=new JSONObject(dato);
-            dato=conexion.get(new URL(urlInstalacion+"?usr="+usr+"&clave="+md5(clave+login.getString("llave"))+(token==null?"":"&idGCM="+token)));
+            dato=conexion.get(new URL(urlInstalacion+"?usr="+URLEncoder.encode(usr, "UTF-8")+"&clave="+md5(clave+login.getString("llave"))+(token==null?"":"&idGCM="+token)));
 
             loc=new JSONObject(dato);
             if(!loc.getString("estado").equals("ok")) return false;
