@@ -66,6 +66,7 @@ public class ErroresTest extends PruebaBase {
         EditarPersonaActivity persona = abrir(EditarPersonaActivity.class, new Intent(menu, EditarPersonaActivity.class));
         avisa(persona, () -> new EditarPersonaActivity.GuardarTask(persona).onPostExecute(error));
     }
+
     @Test
     public void sinSesionLaFichaAvisaYVuelveAlLogin() {
         entrar();
