@@ -119,7 +119,7 @@ public class ArticuloActivity extends AppCompatActivity {
                                 try {
                                     textView.setText("[" + array2.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "] " + array2.getJSONObject(i).getJSONObject("id_almacen").getString("nombre"));
                                 } catch(Exception e2) {
-                                    textView.setText("[" + ((JSONObject)array2.get(i)).getJSONObject("id_almacen").getString("cod") + "]");
+                                    textView.setText("[" + array2.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "]");
                                 }
                                 letExis.addView(textView);
                                 textView = new TextView(this);

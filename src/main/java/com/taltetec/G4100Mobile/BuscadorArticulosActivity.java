@@ -52,11 +52,11 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
         // under "resultado" instead of opening the article.
         resultado = getIntent().getBooleanExtra( "resultado", false );
 
-        lista = (ViewGroup)findViewById( R.id.lista );
-        progres = (View)findViewById( R.id.progressBar );
-        tvBuscar = (TextView)findViewById( R.id.tvBuscar );
-        tvMostrando = (TextView)findViewById( R.id.tvMostrando );
-        bBuscar = (Button)findViewById( R.id.bBuscar );
+        lista = findViewById( R.id.lista );
+        progres = findViewById( R.id.progressBar );
+        tvBuscar = findViewById( R.id.tvBuscar );
+        tvMostrando = findViewById( R.id.tvMostrando );
+        bBuscar = findViewById( R.id.bBuscar );
 
         bBuscar.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -125,13 +125,13 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
                 for ( int i = 0; i < listado.length(); i++ ) {
 
                     View v = View.inflate( BuscadorArticulosActivity.this, R.layout.articulo, null );
-                    TextView tvNombre = (TextView)v.findViewById( R.id.tvNombre );
-                    TextView tvPrecio = (TextView)v.findViewById( R.id.tvPrecio );
+                    TextView tvNombre = v.findViewById( R.id.tvNombre );
+                    TextView tvPrecio = v.findViewById( R.id.tvPrecio );
 
-                    tvNombre.setText( ((JSONObject) listado.get( i )).getString( "descripcion" ) );
-                    tvPrecio.setText( ((JSONObject) listado.get( i )).getString( "pvp1" ) );
+                    tvNombre.setText( listado.getJSONObject( i ).getString( "descripcion" ) );
+                    tvPrecio.setText( listado.getJSONObject( i ).getString( "pvp1" ) );
 
-                    final long id = ((JSONObject) listado.get( i )).getLong("id");
+                    final long id = listado.getJSONObject( i ).getLong("id");
                     v.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

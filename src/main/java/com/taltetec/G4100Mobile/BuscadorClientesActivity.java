@@ -52,11 +52,11 @@ public class BuscadorClientesActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activities_buscador );
 
-        lista = (ViewGroup)findViewById( R.id.lista );
-        progres = (View)findViewById( R.id.progressBar );
-        tvBuscar = (TextView)findViewById( R.id.tvBuscar );
-        tvMostrando = (TextView)findViewById( R.id.tvMostrando );
-        bBuscar = (Button)findViewById( R.id.bBuscar );
+        lista = findViewById( R.id.lista );
+        progres = findViewById( R.id.progressBar );
+        tvBuscar = findViewById( R.id.tvBuscar );
+        tvMostrando = findViewById( R.id.tvMostrando );
+        bBuscar = findViewById( R.id.bBuscar );
 
         bBuscar.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -164,15 +164,15 @@ public class BuscadorClientesActivity extends AppCompatActivity {
                 for ( int i = 0; i < listado.length(); i++ ) {
 
                     View v = View.inflate( BuscadorClientesActivity.this, R.layout.persona, null );
-                    TextView tvNombre = (TextView)v.findViewById( R.id.tvNombre );
-                    TextView tvPoblacion = (TextView)v.findViewById( R.id.tvPoblacion );
-                    TextView tvTelefono = (TextView)v.findViewById( R.id.tvTelefono );
+                    TextView tvNombre = v.findViewById( R.id.tvNombre );
+                    TextView tvPoblacion = v.findViewById( R.id.tvPoblacion );
+                    TextView tvTelefono = v.findViewById( R.id.tvTelefono );
 
-                    tvNombre.setText( ((JSONObject)listado.get( i )).getString( "nombre" ) );
-                    tvPoblacion.setText( ((JSONObject)listado.get( i )).getString( "poblacion" ) );
-                    tvTelefono.setText( ((JSONObject)listado.get( i )).getString( "telefono" ) );
+                    tvNombre.setText( listado.getJSONObject( i ).getString( "nombre" ) );
+                    tvPoblacion.setText( listado.getJSONObject( i ).getString( "poblacion" ) );
+                    tvTelefono.setText( listado.getJSONObject( i ).getString( "telefono" ) );
 
-                    final long id = ((JSONObject)listado.get( i )).getLong("id");
+                    final long id = listado.getJSONObject( i ).getLong("id");
                     v.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick( View v ) {

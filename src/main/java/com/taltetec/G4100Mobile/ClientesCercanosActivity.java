@@ -37,9 +37,9 @@ public class ClientesCercanosActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activities_listado );
 
-        lista = (ViewGroup) findViewById( R.id.lista );
+        lista = findViewById( R.id.lista );
         progres = findViewById( R.id.progressBar );
-        tvMostrando = (TextView) findViewById( R.id.tvMostrando );
+        tvMostrando = findViewById( R.id.tvMostrando );
 
         tvMostrando.setText( "0" );
 
@@ -111,14 +111,14 @@ public class ClientesCercanosActivity extends AppCompatActivity {
 
                         final long idCli = listado_cercanos.getJSONObject( i ).getLong( "id" );
                         View v = View.inflate( ClientesCercanosActivity.this, R.layout.persona, null );
-                        TextView tvNombre = (TextView)v.findViewById( R.id.tvNombre );
-                        TextView tvPoblacion = (TextView)v.findViewById( R.id.tvPoblacion );
-                        TextView tvTelefono = (TextView)v.findViewById( R.id.tvTelefono );
-                        TextView tvDistancia = (TextView)v.findViewById( R.id.tvDistancia );
+                        TextView tvNombre = v.findViewById( R.id.tvNombre );
+                        TextView tvPoblacion = v.findViewById( R.id.tvPoblacion );
+                        TextView tvTelefono = v.findViewById( R.id.tvTelefono );
+                        TextView tvDistancia = v.findViewById( R.id.tvDistancia );
 
-                        tvNombre.setText( ((JSONObject)listado_personas.get( j )).getString( "nombre" ) );
-                        tvPoblacion.setText( ((JSONObject)listado_personas.get( j )).getString( "poblacion" ) );
-                        tvTelefono.setText( ((JSONObject)listado_personas.get( j )).getString( "telefono" ) );
+                        tvNombre.setText( listado_personas.getJSONObject( j ).getString( "nombre" ) );
+                        tvPoblacion.setText( listado_personas.getJSONObject( j ).getString( "poblacion" ) );
+                        tvTelefono.setText( listado_personas.getJSONObject( j ).getString( "telefono" ) );
 
                         tvDistancia.setVisibility( View.VISIBLE );
                         // The distance is shown as the server sends it, with "m" added. For

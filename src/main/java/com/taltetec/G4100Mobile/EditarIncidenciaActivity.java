@@ -64,10 +64,10 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         progres = findViewById(R.id.progressBar);
         lista = findViewById(R.id.lista);
 
-        etDescripcion = (EditText)findViewById(R.id.etDescripcion);
-        spResponsable = (Spinner)findViewById(R.id.spResponsable);
-        spTipo = (Spinner)findViewById(R.id.spTipo);
-        spClasificacion = (Spinner)findViewById(R.id.spClasificacion);
+        etDescripcion = findViewById(R.id.etDescripcion);
+        spResponsable = findViewById(R.id.spResponsable);
+        spTipo = findViewById(R.id.spTipo);
+        spClasificacion = findViewById(R.id.spClasificacion);
 
         MyDatePicker mdp = new MyDatePicker();
         final MyDatePicker overmdp = mdp;
@@ -149,7 +149,7 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         });
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.faListo);
+        FloatingActionButton fab = findViewById(R.id.faListo);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,14 +270,14 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
             // The inner try shows just "[cod]" when the person has no "nombre". A missing "cod"
             // still throws to the outer catch.
             try {
-                ((TextView) findViewById(R.id.tvPersona)).setText("[" + ((JSONObject) ja.get(0)).getJSONObject("persona").getString("cod") + "] " + ((JSONObject) ja.get(0)).getJSONObject("persona").getString("nombre"));
+                ((TextView) findViewById(R.id.tvPersona)).setText("[" + ja.getJSONObject(0).getJSONObject("persona").getString("cod") + "] " + ja.getJSONObject(0).getJSONObject("persona").getString("nombre"));
             } catch (Exception e) {
-                ((TextView) findViewById(R.id.tvPersona)).setText("[" + ((JSONObject) ja.get(0)).getJSONObject("persona").getString("cod") + "]");
+                ((TextView) findViewById(R.id.tvPersona)).setText("[" + ja.getJSONObject(0).getJSONObject("persona").getString("cod") + "]");
             }
             // The lookup key carries only the id, with empty code and text. Finding the spinner
             // position therefore depends on how DatoIdCodCadena compares instances.
-            spResponsable.setSelection(ConexionSW.getAgentes().indexOf(new DatoIdCodCadena(((JSONObject) ja.get(0)).getJSONObject("responsable").getLong("id"), "", "")));
-            spTipo.setSelection(ConexionSW.getTiposInc().indexOf(new DatoIdCodCadena(((JSONObject) ja.get(0)).getJSONObject("tipo").getLong("id"), "", "")));
+            spResponsable.setSelection(ConexionSW.getAgentes().indexOf(new DatoIdCodCadena(ja.getJSONObject(0).getJSONObject("responsable").getLong("id"), "", "")));
+            spTipo.setSelection(ConexionSW.getTiposInc().indexOf(new DatoIdCodCadena(ja.getJSONObject(0).getJSONObject("tipo").getLong("id"), "", "")));
             ((TextView) findViewById(R.id.etFechaEntrada)).setText(ja.getJSONObject(0).getString("entrada"));
             String fechaAct = ja.getJSONObject(0).getString("activacion");
             ((TextView) findViewById(R.id.etFechaActivacion)).setText(fechaAct);
@@ -308,7 +308,7 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                 gcPrevista.set(GregorianCalendar.HOUR_OF_DAY, Integer.parseInt(fechaPrev.substring(11, 13)));
                 gcPrevista.set(GregorianCalendar.MINUTE, Integer.parseInt(fechaPrev.substring(14, 16)));
             }
-            spClasificacion.setSelection(ConexionSW.getClasifInc().indexOf(new DatoIdCodCadena(((JSONObject) ja.get(0)).getJSONObject("clasificacion").getLong("id"), "", "")));
+            spClasificacion.setSelection(ConexionSW.getClasifInc().indexOf(new DatoIdCodCadena(ja.getJSONObject(0).getJSONObject("clasificacion").getLong("id"), "", "")));
             // The spinner stays up if anything above throws. In that case the alert is the only
             // way forward.
             showProgress(false);

@@ -68,14 +68,14 @@ public class EditarPersonaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editar_persona);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         progres = findViewById(R.id.progressBar);
         lista = findViewById(R.id.lista);
 
-        etNombre = (EditText) findViewById(R.id.etNombre);
-        etReferencia = (EditText) findViewById(R.id.etReferencia);
+        etNombre = findViewById(R.id.etNombre);
+        etReferencia = findViewById(R.id.etReferencia);
         etObservaciones = findViewById(R.id.etObservaciones);
         etDireccion = findViewById(R.id.etDireccion);
         etDireccion2 = findViewById(R.id.etDireccion2);
@@ -153,7 +153,7 @@ public class EditarPersonaActivity extends AppCompatActivity {
 
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.faListo);
+        FloatingActionButton fab = findViewById(R.id.faListo);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,17 +192,17 @@ public class EditarPersonaActivity extends AppCompatActivity {
             // The spinner position is found by building a lookup item with only the id set, so
             // this relies on DatoIdCodCadena equality matching on id. If the id is not in the
             // cached list, indexOf returns -1.
-            spProvincia.setSelection(ConexionSW.getProvincias().indexOf(new DatoIdCodCadena(((JSONObject) lista.get(0)).getJSONObject("id_provincia").getLong("id"), "", "")));
+            spProvincia.setSelection(ConexionSW.getProvincias().indexOf(new DatoIdCodCadena(lista.getJSONObject(0).getJSONObject("id_provincia").getLong("id"), "", "")));
             etTelefono.setText(lista.getJSONObject(0).getString("telefono"));
             etEmail.setText(lista.getJSONObject(0).getString("email"));
             etNif.setText(lista.getJSONObject(0).getString("nif"));
             etNombreFiscal.setText(lista.getJSONObject(0).getString("nombre_fiscal"));
             etAlias.setText(lista.getJSONObject(0).getString("alias"));
-            spRegimenIva.setSelection(ConexionSW.getRegimenesIVA().indexOf(new DatoIdCodCadena(((JSONObject) lista.get(0)).getJSONObject("id_remgimen_iva").getLong("id"), "", "")));
+            spRegimenIva.setSelection(ConexionSW.getRegimenesIVA().indexOf(new DatoIdCodCadena(lista.getJSONObject(0).getJSONObject("id_remgimen_iva").getLong("id"), "", "")));
             etWeb.setText(lista.getJSONObject(0).getString("web"));
-            spAgente.setSelection(ConexionSW.getAgentes().indexOf(new DatoIdCodCadena(((JSONObject) lista.get(0)).getJSONObject("id_agente").getLong("id"), "", "")));
-            spTarifa.setSelection(ConexionSW.getTarifas().indexOf(new DatoIdCodCadena(((JSONObject) lista.get(0)).getJSONObject("id_tarifa").getLong("id"), "", "")));
-            spFormaPago.setSelection(ConexionSW.getFormasPago().indexOf(new DatoIdCodCadena(((JSONObject) lista.get(0)).getJSONObject("id_forma_pago").getLong("id"), "", "")));
+            spAgente.setSelection(ConexionSW.getAgentes().indexOf(new DatoIdCodCadena(lista.getJSONObject(0).getJSONObject("id_agente").getLong("id"), "", "")));
+            spTarifa.setSelection(ConexionSW.getTarifas().indexOf(new DatoIdCodCadena(lista.getJSONObject(0).getJSONObject("id_tarifa").getLong("id"), "", "")));
+            spFormaPago.setSelection(ConexionSW.getFormasPago().indexOf(new DatoIdCodCadena(lista.getJSONObject(0).getJSONObject("id_forma_pago").getLong("id"), "", "")));
             etDescuento.setText(lista.getJSONObject(0).getString("descuento_habitual"));
             etNotas.setText(lista.getJSONObject(0).getString("notas_generales"));
             etNotasFactura.setText(lista.getJSONObject(0).getString("notas_facturas"));

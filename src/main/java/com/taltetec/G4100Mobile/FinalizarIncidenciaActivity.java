@@ -111,7 +111,7 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
         });
         etHora.setFocusable(false);
 
-        FloatingActionButton finalizar = (FloatingActionButton) findViewById(R.id.faListo);
+        FloatingActionButton finalizar = findViewById(R.id.faListo);
         finalizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

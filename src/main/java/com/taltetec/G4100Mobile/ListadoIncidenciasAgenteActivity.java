@@ -114,9 +114,9 @@ public class ListadoIncidenciasAgenteActivity extends AppCompatActivity {
                         // When "nombre" is absent only the code is shown, e.g. "[12]"; a missing
                         // "persona" or "cod" makes the fallback throw too and aborts the whole
                         // list.
-                        tvPersona.setText("["+((JSONObject)listado.get(i)).getJSONObject("persona").getString("cod")+"] "+((JSONObject)listado.get(i)).getJSONObject("persona").getString("nombre"));
+                        tvPersona.setText("["+listado.getJSONObject(i).getJSONObject("persona").getString("cod")+"] "+listado.getJSONObject(i).getJSONObject("persona").getString("nombre"));
                     }catch(Exception ex){
-                        tvPersona.setText("["+((JSONObject)listado.get(i)).getJSONObject("persona").getString("cod")+"]");
+                        tvPersona.setText("["+listado.getJSONObject(i).getJSONObject("persona").getString("cod")+"]");
                     }
                     // A blank or whitespace-only date hides the field instead of showing an empty
                     // line.

@@ -113,9 +113,9 @@ public class ListadoIncidenciasClienteActivity extends AppCompatActivity {
                         // belongs to the same client. Without "nombre" only "[cod]" is shown; a
                         // missing "responsable" object throws in the fallback as well and ends the
                         // loop.
-                        tvPersona.setText("["+((JSONObject)listado.get(i)).getJSONObject("responsable").getString("cod")+"] "+((JSONObject)listado.get(i)).getJSONObject("responsable").getString("nombre"));
+                        tvPersona.setText("["+listado.getJSONObject(i).getJSONObject("responsable").getString("cod")+"] "+listado.getJSONObject(i).getJSONObject("responsable").getString("nombre"));
                     }catch(Exception ex){
-                        tvPersona.setText("["+((JSONObject)listado.get(i)).getJSONObject("responsable").getString("cod")+"]");
+                        tvPersona.setText("["+listado.getJSONObject(i).getJSONObject("responsable").getString("cod")+"]");
                     }
                     // Whitespace-only dates count as empty and hide the field.
                     if(listado.getJSONObject(i).getString("prevista").trim().isEmpty())

@@ -46,10 +46,10 @@ public class LoginActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 
-		imageView = (ImageView) findViewById(R.id.imageView);
+		imageView = findViewById(R.id.imageView);
 
 		// Set up the login form.
-		tvEmail = (AutoCompleteTextView) findViewById(R.id.email);
+		tvEmail = findViewById(R.id.email);
 		
 		tvEmail.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 			@Override
@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity{
 			}
 		});
 
-		tvClave = (EditText) findViewById(R.id.password);
+		tvClave = findViewById(R.id.password);
 		tvClave.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 			@Override
 			public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent){
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity{
 			}
 		});
 
-		Button mSignInButton = (Button) findViewById(R.id.email_sign_in_button);
+		Button mSignInButton = findViewById(R.id.email_sign_in_button);
 		mSignInButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {

@@ -149,11 +149,11 @@ public class ResumenDocumentosActivity extends AppCompatActivity {
     							arr.getJSONObject(i).getJSONObject("id_persona").getString("cod") + "]");
     				}
     				
-    				tvImporte.setText(((JSONObject) arr.get(i)).getString(nomImp) + " €");
+    				tvImporte.setText(arr.getJSONObject(i).getString(nomImp) + " €");
     				total += arr.getJSONObject(i).getDouble(nomImp);
     				
     				if (documento.equals("ped") || documento.equals("alb")){
-    					final long id = ((JSONObject) arr.get(i)).getLong("id");
+    					final long id = arr.getJSONObject(i).getLong("id");
 	    				v.setOnClickListener(new OnClickListener() {
 	    					@Override
 		    				public void onClick(View v) {

@@ -59,15 +59,15 @@ public class ResumenVisitasActivity extends AppCompatActivity {
 
         setContentView(R.layout.activities_buscador_fecha);
 
-        lista = (ViewGroup) findViewById(R.id.lista);
+        lista = findViewById(R.id.lista);
         progres = findViewById(R.id.progressBar);
-        etFecha = (EditText) findViewById(R.id.etFecha);
-        tvMostrando = (TextView) findViewById(R.id.tvMostrando);
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
-        tveTotal = (TextView) findViewById(R.id.tveTotal);
+        etFecha = findViewById(R.id.etFecha);
+        tvMostrando = findViewById(R.id.tvMostrando);
+        tvTotal = findViewById(R.id.tvTotal);
+        tveTotal = findViewById(R.id.tveTotal);
         tveTotal.setVisibility(View.GONE);
         tvTotal.setVisibility(View.GONE);
-        spAgente = (Spinner) findViewById(R.id.spAgente);
+        spAgente = findViewById(R.id.spAgente);
 
         // The agent spinner appears only when there are summaries for other agents; otherwise
         // every query uses the logged-in agent.
@@ -140,7 +140,7 @@ public class ResumenVisitasActivity extends AppCompatActivity {
                 final JSONArray jsonArray = jsonObject.getJSONArray("listado");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     View v = View.inflate(this, R.layout.visita_fecha, null);
-                    TextView tvCliente = (TextView) v.findViewById(R.id.tvCliente);
+                    TextView tvCliente = v.findViewById(R.id.tvCliente);
                     // A missing nombre falls back to showing only the code; a missing cod throws
                     // again and ends in the outer catch.
                     try {

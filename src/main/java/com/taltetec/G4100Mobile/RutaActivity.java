@@ -103,7 +103,7 @@ public class RutaActivity extends AppCompatActivity {
                 // A failed first reply throws here and the task returns null, which resultadoRuta
                 // handles as a lost connection.
                 JSONObject jsonObject = new JSONObject(rping);
-                JSONArray jsonArray = (JSONArray) jsonObject.get("listado");
+                JSONArray jsonArray = jsonObject.getJSONArray("listado");
                 StringBuilder cliente = new StringBuilder();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -236,9 +236,9 @@ public class RutaActivity extends AppCompatActivity {
         // are listed.
         idRuta = sharedPref.getLong("idRuta", 0);
         visitados = sharedPref.getString("visitados", "-");
-        lista = (ViewGroup) findViewById(R.id.lista);
+        lista = findViewById(R.id.lista);
         progres = findViewById(R.id.progressBar);
-        tvMostrando = (TextView) findViewById(R.id.tvMostrando);
+        tvMostrando = findViewById(R.id.tvMostrando);
         tvMostrando.setText("0");
         showProgress(true);
         if (idRuta > 0) {
@@ -272,7 +272,7 @@ public class RutaActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(rping);
             // Only estado ok fills the list; any other reply ends in the lost-connection dialog.
             if (jsonObject.getString("estado").equals("ok")) {
-                JSONArray jsonArray = (JSONArray) jsonObject.get("listado");
+                JSONArray jsonArray = jsonObject.getJSONArray("listado");
                 lista.removeAllViews();
                 tvMostrando.setText(String.valueOf(jsonArray.length()));
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -321,11 +321,11 @@ public class RutaActivity extends AppCompatActivity {
             // here and shows the lost-connection dialog.
             String[] split = rping.split("::@@::");
             JSONObject jsonObject = new JSONObject(split[0]);
-            JSONArray jsonArray = (JSONArray) jsonObject.get("listado");
+            JSONArray jsonArray = jsonObject.getJSONArray("listado");
 
             //parsearlo a personas
             JSONObject jsonObjectPersona = new JSONObject(split[1]);
-            JSONArray jsonArrayPersona = (JSONArray) jsonObjectPersona.get("listado");
+            JSONArray jsonArrayPersona = jsonObjectPersona.getJSONArray("listado");
             int encontrados = 0;
 
             // The outer loop keeps the route's posicion order. A route entry with no matching
@@ -336,10 +336,10 @@ public class RutaActivity extends AppCompatActivity {
                         final long idCli = jsonArray.getJSONObject(i).getJSONObject("id_persona").getLong("id");
                         View v = View.inflate(this, R.layout.persona, null);
 
-                        TextView nombre = (TextView) v.findViewById(R.id.tvNombre);
+                        TextView nombre = v.findViewById(R.id.tvNombre);
 
-                        TextView poblacion = (TextView) v.findViewById(R.id.tvPoblacion);
-                        TextView telef = (TextView) v.findViewById(R.id.tvTelefono);
+                        TextView poblacion = v.findViewById(R.id.tvPoblacion);
+                        TextView telef = v.findViewById(R.id.tvTelefono);
                         nombre.setText(jsonArrayPersona.getJSONObject(j).getString("nombre"));
 
                         poblacion.setText(jsonArrayPersona.getJSONObject(j).getString("poblacion"));

@@ -32,7 +32,7 @@ public class MyDatePicker extends DialogFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.datepicker, null);
         final AlertDialog alert = new AlertDialog.Builder(getActivity())
                 .setView(v).create();
-        final DatePicker dp = (DatePicker) v.findViewById(R.id.dialog_date_datePicker);
+        final DatePicker dp = v.findViewById(R.id.dialog_date_datePicker);
         // The date is read as dd?mm?yyyy by position, so "25/12/2024" gives year 2024, month index
         // 11 and day 25. A shorter value keeps the picker's default date, and non-digits at those
         // positions throw NumberFormatException.
@@ -40,7 +40,7 @@ public class MyDatePicker extends DialogFragment {
             dp.updateDate(Integer.parseInt(dato.substring(6,10)),
                     Integer.parseInt(dato.substring(3,5))-1,
                     Integer.parseInt(dato.substring(0,2)));
-        Button bAceptar = (Button) v.findViewById(R.id.bOk);
+        Button bAceptar = v.findViewById(R.id.bOk);
         bAceptar.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -51,7 +51,7 @@ public class MyDatePicker extends DialogFragment {
                     }
                 });
 
-        Button bAbandonar = (Button) v.findViewById(R.id.bCancel);
+        Button bAbandonar = v.findViewById(R.id.bCancel);
         bAbandonar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,7 @@ public class MyTimePicker extends DialogFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.timepicker, null);
         final AlertDialog alert = new AlertDialog.Builder(getActivity())
                 .setView(v).create();
-        final TimePicker dp = (TimePicker) v.findViewById(R.id.dialog_time_timePicker);
+        final TimePicker dp = v.findViewById(R.id.dialog_time_timePicker);
         dp.setIs24HourView(true);
         // The time is read as hh?mm by position, so "09:30" gives hour 9 and minute 30. A value of
         // five characters or fewer keeps the picker's default time.
@@ -37,7 +37,7 @@ public class MyTimePicker extends DialogFragment {
             dp.setCurrentHour(Integer.parseInt(dato.substring(0,2)));
             dp.setCurrentMinute(Integer.parseInt(dato.substring(3,5)));
         }
-        Button bAceptar = (Button) v.findViewById(R.id.bOk);
+        Button bAceptar = v.findViewById(R.id.bOk);
         bAceptar.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -47,7 +47,7 @@ public class MyTimePicker extends DialogFragment {
                                         }
                                     });
 
-        Button bAbandonar = (Button) v.findViewById(R.id.bCancel);
+        Button bAbandonar = v.findViewById(R.id.bCancel);
         bAbandonar.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
