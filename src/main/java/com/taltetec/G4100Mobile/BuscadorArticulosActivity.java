@@ -70,10 +70,9 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
                 imm.hideSoftInputFromWindow( tvBuscar.getWindowToken(), 0 );
 
-                BuscadorTask bt = new BuscadorTask( BuscadorArticulosActivity.this, tvBuscar.getText().toString() );
                 // Each search starts a new task and nothing cancels the earlier ones. Replies are
                 // drawn in arrival order, so the last reply to arrive replaces the list.
-                bt.execute( new Void[0] );
+                new BuscadorTask( BuscadorArticulosActivity.this, tvBuscar.getText().toString() ).execute();
 
             }
         } );
@@ -92,8 +91,7 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
                     imm.hideSoftInputFromWindow( tvBuscar.getWindowToken(), 0 );
 
-                    BuscadorTask bt = new BuscadorTask( BuscadorArticulosActivity.this, tvBuscar.getText().toString() );
-                    bt.execute( new Void[0] );
+                    new BuscadorTask( BuscadorArticulosActivity.this, tvBuscar.getText().toString() ).execute();
 
                     return true;
 
@@ -236,7 +234,6 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
 
                 Vector<String> campos = new Vector<String>();
                 Vector<String> valores = new Vector<String>();
-                String resultado;
 
                 // campos and valores are parallel lists: each name matches the value at the same
                 // index.
@@ -262,9 +259,7 @@ public class BuscadorArticulosActivity extends AppCompatActivity {
 
                 valores.add( valor.toString() );
 
-                resultado = ConexionSW.post( "articulos/listar/", campos, valores );
-
-                return resultado;
+                return ConexionSW.post( "articulos/listar/", campos, valores );
 
             } catch ( Exception e ) {
 

@@ -68,8 +68,7 @@ public class BuscadorClientesActivity extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
                 imm.hideSoftInputFromWindow( tvBuscar.getWindowToken(), 0 );
 
-                BuscadorTask bt = new BuscadorTask( BuscadorClientesActivity.this, tvBuscar.getText().toString() );
-                bt.execute( new Void[0] );
+                new BuscadorTask( BuscadorClientesActivity.this, tvBuscar.getText().toString() ).execute();
 
             }
         } );
@@ -86,8 +85,7 @@ public class BuscadorClientesActivity extends AppCompatActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
                     imm.hideSoftInputFromWindow( tvBuscar.getWindowToken(), 0 );
 
-                    BuscadorTask bt = new BuscadorTask( BuscadorClientesActivity.this, tvBuscar.getText().toString() );
-                    bt.execute( new Void[0] );
+                    new BuscadorTask( BuscadorClientesActivity.this, tvBuscar.getText().toString() ).execute();
 
                     return true;
 

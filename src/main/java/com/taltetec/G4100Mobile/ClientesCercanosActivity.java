@@ -52,8 +52,7 @@ public class ClientesCercanosActivity extends AppCompatActivity {
 
         // Runs in onResume, so returning from a client screen starts a new request each time.
         showProgress( true );
-        ClientesCercanosTask ca = new ClientesCercanosTask( ClientesCercanosActivity.this );
-        ca.execute( new Void[0] );
+        new ClientesCercanosTask( ClientesCercanosActivity.this ).execute();
 
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -69,10 +68,8 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         spTipo = findViewById(R.id.spTipo);
         spClasificacion = findViewById(R.id.spClasificacion);
 
-        MyDatePicker mdp = new MyDatePicker();
-        final MyDatePicker overmdp = mdp;
-        MyTimePicker mtp = new MyTimePicker();
-        final MyTimePicker overmtp = mtp;
+        final MyDatePicker mdp = new MyDatePicker();
+        final MyTimePicker mtp = new MyTimePicker();
 
         // The date step always comes first. A non-null pick writes "dd-MM-yyyy" into the field and
         // opens the time picker, whose listener then appends " HH:mm". A null view clears the
@@ -91,9 +88,9 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
 
                     // A full value "dd-MM-yyyy HH:mm" is 16 characters, and substring(11) is its
                     // "HH:mm" part. That part pre-sets the time picker to the stored time.
-                    if (overmdp.getDato().length() == 16)
-                        overmtp.setDato(overmdp.getDato().substring(11));
-                    overmtp.show(getFragmentManager(), "timePicker");
+                    if (mdp.getDato().length() == 16)
+                        mtp.setDato(mdp.getDato().substring(11));
+                    mtp.show(getFragmentManager(), "timePicker");
                 }
             }
         });
@@ -130,8 +127,8 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                 // Only a complete 16-character value is passed on to seed the picker. An empty or
                 // partial field leaves the picker's own default.
                 if (etFechaEditando.getText().toString().length() == 16)
-                    overmdp.setDato(etFechaEditando.getText().toString());
-                overmdp.show(getFragmentManager(), "datePicker");
+                    mdp.setDato(etFechaEditando.getText().toString());
+                mdp.show(getFragmentManager(), "datePicker");
             }
         });
 
@@ -143,8 +140,8 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                 // Same aliasing as for the activation date: picker edits land in gcPrevista.
                 gcEditando = gcPrevista;
                 if (etFechaEditando.getText().toString().length() == 16)
-                    overmdp.setDato(etFechaEditando.getText().toString());
-                overmdp.show(getFragmentManager(), "datePicker");
+                    mdp.setDato(etFechaEditando.getText().toString());
+                mdp.show(getFragmentManager(), "datePicker");
             }
         });
 
@@ -154,8 +151,7 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 showProgress(true);
-                GuardarTask dgt = new GuardarTask(EditarIncidenciaActivity.this);
-                dgt.execute();
+                new GuardarTask(EditarIncidenciaActivity.this).execute();
             }
         });
 
@@ -167,8 +163,7 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         // both dates empty and the entry date shown as "now".
         if (id>0) {
             showProgress(true);
-            IncidenciaTask idt = new IncidenciaTask(this, id);
-            idt.execute();
+            new IncidenciaTask(this, id).execute();
         } else {
             gcActivacion = new GregorianCalendar();
             // Year 0 is the marker for "no date". The lenient calendar reads it back as year 1,
@@ -433,9 +428,7 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         lista.setVisibility(activo ? View.GONE : View.VISIBLE);
-        ViewPropertyAnimator vpa1 = lista.animate();
-        vpa1.setDuration(shortAnimTime);
-        vpa1.alpha(activo ? 0 : 1).setListener(new AnimatorListenerAdapter() {
+        lista.animate().setDuration(shortAnimTime).alpha(activo ? 0 : 1).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 lista.setVisibility(activo ? View.GONE : View.VISIBLE);

@@ -139,11 +139,11 @@ public class EditarPersonaActivity extends AppCompatActivity {
 
         // The spinners are filled from lists held by ConexionSW before any load, so resultado()
         // can select positions in them by id.
-        spProvincia.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, ConexionSW.getProvincias()));
-        spRegimenIva.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, ConexionSW.getRegimenesIVA()));
-        spAgente.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, ConexionSW.getAgentes()));
-        spTarifa.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, ConexionSW.getTarifas()));
-        spFormaPago.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, ConexionSW.getFormasPago()));
+        spProvincia.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ConexionSW.getProvincias()));
+        spRegimenIva.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ConexionSW.getRegimenesIVA()));
+        spAgente.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ConexionSW.getAgentes()));
+        spTarifa.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ConexionSW.getTarifas()));
+        spFormaPago.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ConexionSW.getFormasPago()));
 
         Intent i = getIntent();
         // -1 marks a new record. Any id greater than zero is loaded from the server; zero or
@@ -160,15 +160,13 @@ public class EditarPersonaActivity extends AppCompatActivity {
                 // The form is hidden while saving to block edits and repeated taps during the
                 // request.
                 showProgress(true);
-                GuardarTask task = new GuardarTask(EditarPersonaActivity.this);
-                task.execute();
+                new GuardarTask(EditarPersonaActivity.this).execute();
             }
         });
 
         if (id > 0) {
             showProgress(true);
-            CargarTask task = new CargarTask(this, id);
-            task.execute();
+            new CargarTask(this, id).execute();
         }
         else {
             tvCodigo.setText(getString(R.string.nuevo));
@@ -337,8 +335,7 @@ public class EditarPersonaActivity extends AppCompatActivity {
 
                 valores.add(filtro.toString());
 
-                String resultado = ConexionSW.post("personas/listar/", claves, valores);
-                return resultado;
+                return ConexionSW.post("personas/listar/", claves, valores);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -369,8 +366,8 @@ public class EditarPersonaActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                Vector claves = new Vector();
-                Vector valores = new Vector();
+                Vector<String> claves = new Vector<String>();
+                Vector<String> valores = new Vector<String>();
 
                 // campos
 
@@ -451,8 +448,7 @@ public class EditarPersonaActivity extends AppCompatActivity {
                 // extra was given it is -1, so a new record is posted to "personas/guardar/-1".
                 // Reading activity.get() here on the worker thread throws if the activity was
                 // collected, which falls into the catch and returns null.
-                String resultado = ConexionSW.post("personas/guardar/" + activity.get().id, claves, valores);
-                return resultado;
+                return ConexionSW.post("personas/guardar/" + activity.get().id, claves, valores);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

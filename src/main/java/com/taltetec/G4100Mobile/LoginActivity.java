@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity{
 			editor.apply();
 
 			String[] nombres = s.split("::@@::");
-			Intent i = new Intent(this, com.taltetec.G4100Mobile.InstalacionesActivity.class);
+			Intent i = new Intent(this, InstalacionesActivity.class);
 			i.putExtra("instalaciones", nombres);
 			i.putExtra("email", tvEmail.getText().toString());
 			i.putExtra("clave", tvClave.getText().toString());
@@ -170,8 +170,7 @@ public class LoginActivity extends AppCompatActivity{
 		String password = tvClave.getText().toString();
 
 		showProgress(true);
-		UserLoginTask mAuthTask = new UserLoginTask(this, email, password);
-		mAuthTask.execute((Void) null);
+		new UserLoginTask(this, email, password).execute((Void) null);
 	}
 
 	/**

@@ -47,8 +47,7 @@ public class NotasActivity extends AppCompatActivity {
         tvMostrando.setText("0");
 
         showProgress(true);
-        NotasTask tarea = new NotasTask(this);
-        tarea.execute();
+        new NotasTask(this).execute();
     }
 
     private void showProgress(final boolean show) {

@@ -69,8 +69,8 @@ public class RutaActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                Vector clavesField = new Vector();
-                Vector valoresField = new Vector();
+                Vector<String> clavesField = new Vector<>();
+                Vector<String> valoresField = new Vector<>();
                 clavesField.add("campos");
 
                 JSONArray campos = new JSONArray();
