@@ -110,19 +110,19 @@ public class AnotarObservacionActivity extends AppCompatActivity {
                 // campos and valores are parallel lists, so the name at index i goes with the
                 // value at index i. "campos" holds the column names as a JSON array.
                 campos.add("campos");
-                JSONArray campos1 = new JSONArray();
-                campos1.put("id_incidencia");
-                campos1.put("id_agente");
-                campos1.put("observaciones");
-                valores.add(campos1.toString());
+                JSONArray columnas = new JSONArray();
+                columnas.put("id_incidencia");
+                columnas.put("id_agente");
+                columnas.put("observaciones");
+                valores.add(columnas.toString());
                 campos.add("datos");
-                JSONArray valores1 = new JSONArray();
-                // These values must stay in the same order as the names in campos1, e.g.
+                JSONArray datos = new JSONArray();
+                // These values must stay in the same order as the names in columnas, e.g.
                 // ["42","7","text"] for id_incidencia, id_agente, observaciones.
-                valores1.put(String.valueOf(activity.get().id));
-                valores1.put(String.valueOf(ConexionSW.getAgente()));
-                valores1.put(activity.get().etObservaciones.getText().toString());
-                valores.add(valores1.toString());
+                datos.put(String.valueOf(activity.get().id));
+                datos.put(String.valueOf(ConexionSW.getAgente()));
+                datos.put(activity.get().etObservaciones.getText().toString());
+                valores.add(datos.toString());
 
                 // The radio button picks which endpoint the observation goes to.
                 String resultado = ConexionSW

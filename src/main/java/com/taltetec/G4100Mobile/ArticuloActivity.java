@@ -108,22 +108,22 @@ public class ArticuloActivity extends AppCompatActivity {
                         // duplicate rows.
                         letExis.removeAllViews();
                         lvaExis.removeAllViews();
-                        JSONObject obj2 = new JSONObject(resultados[1]);
-                        if (obj2.getString("estado").equals("ok")) {
-                            JSONArray array2 = obj2.getJSONArray("listado");
-                            for (int i = 0; i < array2.length(); i++) {
+                        JSONObject objExistencias = new JSONObject(resultados[1]);
+                        if (objExistencias.getString("estado").equals("ok")) {
+                            JSONArray existencias = objExistencias.getJSONArray("listado");
+                            for (int i = 0; i < existencias.length(); i++) {
                                 // Each stock row adds one view to each column, warehouse label on
                                 // the left and quantity on the right, so the two stay aligned by
                                 // position.
                                 TextView textView = new TextView(this);
                                 try {
-                                    textView.setText("[" + array2.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "] " + array2.getJSONObject(i).getJSONObject("id_almacen").getString("nombre"));
+                                    textView.setText("[" + existencias.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "] " + existencias.getJSONObject(i).getJSONObject("id_almacen").getString("nombre"));
                                 } catch(Exception e2) {
-                                    textView.setText("[" + array2.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "]");
+                                    textView.setText("[" + existencias.getJSONObject(i).getJSONObject("id_almacen").getString("cod") + "]");
                                 }
                                 letExis.addView(textView);
                                 textView = new TextView(this);
-                                textView.setText(array2.getJSONObject(i).getString("existencias_calculadas"));
+                                textView.setText(existencias.getJSONObject(i).getString("existencias_calculadas"));
                                 lvaExis.addView(textView);
                             }
                         }
@@ -213,33 +213,33 @@ public class ArticuloActivity extends AppCompatActivity {
                 Vector<String> campos = new Vector<>();
                 Vector<String> valores = new Vector<>();
                 campos.add("campos");
-                JSONArray campos1 = new JSONArray();
-                campos1.put("id_imagen");
-                campos1.put("descripcion");
-                campos1.put("acotacion");
-                campos1.put("ref_proveedor");
-                campos1.put("codigo_barras");
-                campos1.put("pvp1");
-                campos1.put("iva");
-                campos1.put("desc_detallada");
-                campos1.put("ref_alternativa");
-                campos1.put("envase");
-                campos1.put("modelo");
-                campos1.put("existencias_globales");
-                campos1.put("observaciones");
-                valores.add(campos1.toString());
+                JSONArray camposArticulo = new JSONArray();
+                camposArticulo.put("id_imagen");
+                camposArticulo.put("descripcion");
+                camposArticulo.put("acotacion");
+                camposArticulo.put("ref_proveedor");
+                camposArticulo.put("codigo_barras");
+                camposArticulo.put("pvp1");
+                camposArticulo.put("iva");
+                camposArticulo.put("desc_detallada");
+                camposArticulo.put("ref_alternativa");
+                camposArticulo.put("envase");
+                camposArticulo.put("modelo");
+                camposArticulo.put("existencias_globales");
+                camposArticulo.put("observaciones");
+                valores.add(camposArticulo.toString());
                 campos.add("filtro");
                 JSONObject filtro = new JSONObject();
                 // The filter serializes as
                 // {"inicio":0,"filtro":[{"campo":"id","valor":"42","tipo":0}]} for id 42.
                 filtro.put("inicio", 0);
-                JSONArray filtro1 = new JSONArray();
-                filtro.put("filtro", filtro1);
-                JSONObject filtro2 = new JSONObject();
-                filtro2.put("campo", "id");
-                filtro2.put("valor", String.valueOf(id));
-                filtro2.put("tipo", 0);
-                filtro1.put(filtro2);
+                JSONArray filtros = new JSONArray();
+                filtro.put("filtro", filtros);
+                JSONObject filtroId = new JSONObject();
+                filtroId.put("campo", "id");
+                filtroId.put("valor", String.valueOf(id));
+                filtroId.put("tipo", 0);
+                filtros.put(filtroId);
                 valores.add(filtro.toString());
                 String resultado = ConexionSW
                         .post("articulos/listar/",
@@ -248,30 +248,30 @@ public class ArticuloActivity extends AppCompatActivity {
                 // The stock request is filtered by id_articulo with the same id. Its result is
                 // joined to the first response with the separator that resultado() splits on.
                 if (ConexionSW.isExistenciasAlmacen()) {
-                    Vector<String> campos4 = new Vector<>();
-                    Vector<String> valores4 = new Vector<>();
-                    campos4.add("campos");
-                    JSONArray campos41 = new JSONArray();
-                    campos41.put("id_almacen");
-                    campos41.put("existencias_calculadas");
-                    valores4.add(campos41.toString());
-                    campos4.add("filtro");
-                    JSONObject filtro4 = new JSONObject();
-                    filtro4.put("inicio", 0);
-                    JSONArray filtro41 = new JSONArray();
-                    filtro4.put("filtro", filtro41);
-                    JSONObject filtro42 = new JSONObject();
-                    filtro42.put("campo", "id_articulo");
-                    filtro42.put("valor", String.valueOf(id));
-                    filtro42.put("tipo", 0);
-                    filtro41.put(filtro42);
-                    valores4.add(filtro4.toString());
+                    Vector<String> clavesExistencias = new Vector<>();
+                    Vector<String> valoresExistencias = new Vector<>();
+                    clavesExistencias.add("campos");
+                    JSONArray camposExistencias = new JSONArray();
+                    camposExistencias.put("id_almacen");
+                    camposExistencias.put("existencias_calculadas");
+                    valoresExistencias.add(camposExistencias.toString());
+                    clavesExistencias.add("filtro");
+                    JSONObject filtroExistencias = new JSONObject();
+                    filtroExistencias.put("inicio", 0);
+                    JSONArray filtrosExistencias = new JSONArray();
+                    filtroExistencias.put("filtro", filtrosExistencias);
+                    JSONObject filtroArticulo = new JSONObject();
+                    filtroArticulo.put("campo", "id_articulo");
+                    filtroArticulo.put("valor", String.valueOf(id));
+                    filtroArticulo.put("tipo", 0);
+                    filtrosExistencias.put(filtroArticulo);
+                    valoresExistencias.add(filtroExistencias.toString());
                     // If the second post returns null, string concatenation appends "null".
                     // Parsing that part then fails in resultado(), which shows the dialog.
                     return resultado + "::@@::" +
                             ConexionSW
                                     .post("existencias_minimas/listar/",
-                                          campos4, valores4);
+                                          clavesExistencias, valoresExistencias);
                 } else
                     return resultado;
             } catch (Exception e) {

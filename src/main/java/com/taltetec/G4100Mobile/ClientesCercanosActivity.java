@@ -196,22 +196,22 @@ public class ClientesCercanosActivity extends AppCompatActivity {
 
                 valores.add( posicion.toString() );
 
-                String r1 = ConexionSW.post( "gps/cercanos/", campos, valores );
-                JSONArray res1 = new JSONObject( r1 ).getJSONArray( "listado" );
+                String cercanos = ConexionSW.post( "gps/cercanos/", campos, valores );
+                JSONArray listadoCercanos = new JSONObject( cercanos ).getJSONArray( "listado" );
 
                 StringBuilder sb = new StringBuilder();
-                for ( int i = 0; i < res1.length(); i++ ) {
+                for ( int i = 0; i < listadoCercanos.length(); i++ ) {
 
                     // Builds a list of ids separated by commas. For example, ids 4 and 9 give "4,
                     // 9, ", which is cut to "4, 9".
-                    sb.append( res1.getJSONObject( i ).getString( "id" ) );
+                    sb.append( listadoCercanos.getJSONObject( i ).getString( "id" ) );
                     sb.append( ", " );
 
                 }
-                String r3 = sb.toString();
+                String ids = sb.toString();
                 // With no nearby ids, the string stays empty and an empty id filter is still sent.
-                if ( !r3.isEmpty() ) {
-                    r3 = r3.substring( 0, r3.length()-2 );   // Quito última coma
+                if ( !ids.isEmpty() ) {
+                    ids = ids.substring( 0, ids.length()-2 );   // Quito última coma
                 }
 
                 campos.clear();
@@ -232,7 +232,7 @@ public class ClientesCercanosActivity extends AppCompatActivity {
                 valor.put( "filtro", filtros );
                 JSONObject filtro = new JSONObject(  );
                 filtro.put( "campo", "id" );
-                filtro.put( "valor", r3 );
+                filtro.put( "valor", ids );
                 // Type 10 applies the comma-separated id list. The id filter and the optional
                 // agent filter are both sent together.
                 filtro.put( "tipo", 10 );
@@ -252,9 +252,9 @@ public class ClientesCercanosActivity extends AppCompatActivity {
 
                 // Joins the raw nearby reply and the client reply with the separator that
                 // resultado() splits on.
-                r1 += "::@@::"+ConexionSW.post( "personas/listar/", campos, valores );
+                cercanos += "::@@::"+ConexionSW.post( "personas/listar/", campos, valores );
 
-                return r1;
+                return cercanos;
 
             } catch ( Exception e ) {
 

@@ -207,35 +207,35 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                // leyes holds parameter names and claves their values. The two vectors are
+                // claves holds parameter names and valores their values. The two vectors are
                 // parallel, so entry n of one pairs with entry n of the other.
-                Vector<String> leyes = new Vector<>(), claves = new Vector<>();
+                Vector<String> claves = new Vector<>(), valores = new Vector<>();
 
-                leyes.add("campos");
-                JSONArray camps = new JSONArray();
-                camps.put("descripcion");
-                camps.put("persona");
-                camps.put("responsable");
-                camps.put("prevista");
-                camps.put("entrada");
-                camps.put("activacion");
-                camps.put("clasificacion");
-                camps.put("tipo");
-                claves.add(camps.toString());
+                claves.add("campos");
+                JSONArray campos = new JSONArray();
+                campos.put("descripcion");
+                campos.put("persona");
+                campos.put("responsable");
+                campos.put("prevista");
+                campos.put("entrada");
+                campos.put("activacion");
+                campos.put("clasificacion");
+                campos.put("tipo");
+                valores.add(campos.toString());
 
-                leyes.add("filtro");
-                JSONObject keyObj = new JSONObject();
-                keyObj.put("inicio", 0);
-                JSONArray objFiltro = new JSONArray();
-                keyObj.put("filtro", objFiltro);
-                JSONObject objLey = new JSONObject();
-                objLey.put("campo", "id");
-                objLey.put("valor", String.valueOf(id));
-                objLey.put("tipo", 0);
-                objFiltro.put(objLey);
-                claves.add(keyObj.toString());
+                claves.add("filtro");
+                JSONObject filtro = new JSONObject();
+                filtro.put("inicio", 0);
+                JSONArray filtros = new JSONArray();
+                filtro.put("filtro", filtros);
+                JSONObject filtroId = new JSONObject();
+                filtroId.put("campo", "id");
+                filtroId.put("valor", String.valueOf(id));
+                filtroId.put("tipo", 0);
+                filtros.put(filtroId);
+                valores.add(filtro.toString());
 
-                return ConexionSW.post("incidencias/listar/", leyes, claves);
+                return ConexionSW.post("incidencias/listar/", claves, valores);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,29 +332,29 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                Vector<String> leyes = new Vector<>(), claves = new Vector<>();
+                Vector<String> claves = new Vector<>(), valores = new Vector<>();
 
-                leyes.add("campos");
-                JSONArray camps = new JSONArray();
-                camps.put("descripcion");
-                camps.put("responsable");
-                camps.put("tipo");
-                camps.put("activacion");
-                camps.put("prevista");
-                camps.put("clasificacion");
+                claves.add("campos");
+                JSONArray campos = new JSONArray();
+                campos.put("descripcion");
+                campos.put("responsable");
+                campos.put("tipo");
+                campos.put("activacion");
+                campos.put("prevista");
+                campos.put("clasificacion");
                 // The extra field names here must stay in the same order as the values added under
                 // the same condition below.
                 if (activity.get().id==0) {
-                    camps.put("responsable_inicial");
-                    camps.put("persona");
-                    camps.put("anotador");
+                    campos.put("responsable_inicial");
+                    campos.put("persona");
+                    campos.put("anotador");
                 }
 
-                claves.add(camps.toString());
+                valores.add(campos.toString());
 
                 // Values must follow the exact order of the names in "campos" above. Both dates
                 // are sent as "yyyy-MM-dd HH:mm:00", with seconds forced to zero.
-                leyes.add("datos");
+                claves.add("datos");
                 JSONArray datos = new JSONArray();
                 datos.put(activity.get().etDescripcion.getText().toString());
                 datos.put(String.valueOf(((DatoIdCodCadena)activity.get().spResponsable.getSelectedItem()).getId()));
@@ -378,9 +378,9 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                     datos.put(String.valueOf(ConexionSW.getAgente()));
                 }
 
-                claves.add(datos.toString());
+                valores.add(datos.toString());
 
-                return ConexionSW.post("incidencias/guardar/" + activity.get().id, leyes, claves);
+                return ConexionSW.post("incidencias/guardar/" + activity.get().id, claves, valores);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -396,10 +396,10 @@ public class EditarIncidenciaActivity extends AppCompatActivity {
                 try {
                     JSONObject jo = new JSONObject(respuesta);
                     if (jo.getString("estado").equals("ok")) {
-                        Intent ii = activity.get().getIntent();
+                        Intent intent = activity.get().getIntent();
                         if (jo.has("id"))
-                            ii.putExtra("resultado", jo.getLong("id"));
-                        activity.get().setResult(Activity.RESULT_OK, ii);
+                            intent.putExtra("resultado", jo.getLong("id"));
+                        activity.get().setResult(Activity.RESULT_OK, intent);
                         activity.get().finish();
                     } else {
                         throw new JSONException(jo.getString("estado"));

@@ -103,7 +103,7 @@ public class EditarPersonaActivity extends AppCompatActivity {
         final MyTimePicker timePickerD = new MyTimePicker();
         timePickerD.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 // Guards against a null picker from the callback before reading the hour and
                 // minute.
                 if (timePicker == null)
@@ -123,7 +123,7 @@ public class EditarPersonaActivity extends AppCompatActivity {
         final MyTimePicker timePickerH = new MyTimePicker();
         timePickerH.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 if (timePicker == null)
                     return;
                 etHoraH.setText(String.format("%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));

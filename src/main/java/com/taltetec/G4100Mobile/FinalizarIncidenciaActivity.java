@@ -93,7 +93,7 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
         final MyTimePicker myTimePicker=new MyTimePicker();
         myTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 if (timePicker != null) {
                     etHora.setText(String.format("%02d:%02d",timePicker.getCurrentHour(),timePicker.getCurrentMinute()));
                     // the picker returns the hour in 24-hour form

@@ -205,13 +205,13 @@ public class HacerCobroActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(final String d){
+        protected void onPostExecute(final String respuesta){
             if (activity.get()!=null) {
                 try {
                     // Only an "estado" of "ok" counts as success. Any other reply, or a failed
                     // parse, shows the lost-connection alert and sends the user back to
                     // LoginActivity.
-                    String estado=new JSONObject(d).getString("estado");
+                    String estado=new JSONObject(respuesta).getString("estado");
                     if (estado.equals("ok")) {
                         Intent i = activity.get().getIntent();
                         activity.get().setResult(RESULT_OK, i);

@@ -49,9 +49,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón rutas.
         if(ConexionSW.ismRutas()){
-            View bEstadisticas = findViewById(R.id.bRuta);
-            bEstadisticas.setVisibility(View.VISIBLE);
-            bEstadisticas.setOnClickListener(new View.OnClickListener() {
+            View bRuta = findViewById(R.id.bRuta);
+            bRuta.setVisibility(View.VISIBLE);
+            bRuta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -65,9 +65,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón Clientes Cercanos.
         if(ConexionSW.ismClientesCercanos()){
-            View bEstadisticas = findViewById(R.id.bClientesCercanos);
-            bEstadisticas.setVisibility(View.VISIBLE);
-            bEstadisticas.setOnClickListener(new View.OnClickListener() {
+            View bClientesCercanos = findViewById(R.id.bClientesCercanos);
+            bClientesCercanos.setVisibility(View.VISIBLE);
+            bClientesCercanos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -97,9 +97,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón mis incidencias.
         if(ConexionSW.ismMisIncidencias()){
-            View bEstadisticas = findViewById(R.id.bMisIncidencias);
-            bEstadisticas.setVisibility(View.VISIBLE);
-            bEstadisticas.setOnClickListener(new View.OnClickListener() {
+            View bMisIncidencias = findViewById(R.id.bMisIncidencias);
+            bMisIncidencias.setVisibility(View.VISIBLE);
+            bMisIncidencias.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -114,9 +114,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón incidencias sin agente.
         if(ConexionSW.ismIncidenciasSinAgente()){
-            View bEstadisticas = findViewById(R.id.bIncidenciasSinAgente);
-            bEstadisticas.setVisibility(View.VISIBLE);
-            bEstadisticas.setOnClickListener(new View.OnClickListener() {
+            View bIncidenciasSinAgente = findViewById(R.id.bIncidenciasSinAgente);
+            bIncidenciasSinAgente.setVisibility(View.VISIBLE);
+            bIncidenciasSinAgente.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -181,9 +181,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón Cobros.
         if(ConexionSW.ismCobros()){
-            View bAlbaranes = findViewById(R.id.bResumenCobros);
-            bAlbaranes.setVisibility(View.VISIBLE);
-            bAlbaranes.setOnClickListener(new View.OnClickListener() {
+            View bCobros = findViewById(R.id.bResumenCobros);
+            bCobros.setVisibility(View.VISIBLE);
+            bCobros.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -198,9 +198,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón visitas.
         if(ConexionSW.ismVisitas()){
-            View bAlbaranes = findViewById(R.id.bResumenVisitas);
-            bAlbaranes.setVisibility(View.VISIBLE);
-            bAlbaranes.setOnClickListener(new View.OnClickListener() {
+            View bVisitas = findViewById(R.id.bResumenVisitas);
+            bVisitas.setVisibility(View.VISIBLE);
+            bVisitas.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,
@@ -214,9 +214,9 @@ public class MenuActivity extends AppCompatActivity {
 
         // Botón TPV.
         if(ConexionSW.ismTPV()){
-            View bEstadisticas = findViewById(R.id.bTPV);
-            bEstadisticas.setVisibility(View.VISIBLE);
-            bEstadisticas.setOnClickListener(new View.OnClickListener() {
+            View bTPV = findViewById(R.id.bTPV);
+            bTPV.setVisibility(View.VISIBLE);
+            bTPV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(MenuActivity.this,

@@ -97,17 +97,17 @@ public class NotificacionActivity extends AppCompatActivity {
 	    private final String instalacion;
 	    private final long idInc;
 	    private final Context contexto;
-	    private final WeakReference<NotificacionActivity> instalacionesActivity;
+	    private final WeakReference<NotificacionActivity> notificacionActivity;
 
-	    LoginTask(NotificacionActivity instalacionesActivity, String servidor, String instalacion,
+	    LoginTask(NotificacionActivity notificacionActivity, String servidor, String instalacion,
 				  String email, String clave, long idInc) {
 	        this.email = email;
 	        this.clave = clave;
 	        this.servidor = servidor;
 	        this.instalacion = instalacion;
 	        this.idInc = idInc;
-	        this.contexto = instalacionesActivity.getApplicationContext();
-	        this.instalacionesActivity = new WeakReference<>(instalacionesActivity);
+	        this.contexto = notificacionActivity.getApplicationContext();
+	        this.notificacionActivity = new WeakReference<>(notificacionActivity);
 	    }
 
 	    @Override
@@ -121,8 +121,8 @@ public class NotificacionActivity extends AppCompatActivity {
 	    protected void onPostExecute(final Boolean success) {
 	    	// A null result from the login would unbox to false only if listo received it; here a
 	    	// null Boolean passed to listo's boolean parameter throws.
-	    	if(instalacionesActivity.get() != null)
-	    		instalacionesActivity.get().listo(success, idInc);
+	    	if(notificacionActivity.get() != null)
+	    		notificacionActivity.get().listo(success, idInc);
 	    }
 	}	
 	

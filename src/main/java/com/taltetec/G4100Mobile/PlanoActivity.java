@@ -160,14 +160,14 @@ public class PlanoActivity extends AppCompatActivity {
     		// Any "estado" other than "ok", like a null or malformed response, goes to the catch
     		// and sends the user back to login.
     		if (jsonData.getString("estado").equals("ok")){
-    			JSONArray mensajes = jsonData.getJSONArray("listado");
+    			JSONArray planos = jsonData.getJSONArray("listado");
     			lista.removeAllViews();
-    			tvMostrando.setText(String.valueOf(mensajes.length()));
-    			for (int i = 0; i < mensajes.length(); i++){
-		    		final long id = mensajes.getJSONObject(i).getLong("id");
+    			tvMostrando.setText(String.valueOf(planos.length()));
+    			for (int i = 0; i < planos.length(); i++){
+		    		final long id = planos.getJSONObject(i).getLong("id");
     				View v = View.inflate(PlanoActivity.this, R.layout.solo_nombre, null);
     				TextView tvNombre = v.findViewById(R.id.tvNombre);
-    				tvNombre.setText(mensajes.getJSONObject(i).getString("nombre"));
+    				tvNombre.setText(planos.getJSONObject(i).getString("nombre"));
     				v.setOnClickListener(new OnClickListener() {
     					@Override
     					public void onClick(View v){
@@ -287,8 +287,8 @@ public class PlanoActivity extends AppCompatActivity {
 		private final WeakReference<PlanoActivity> activity;
 		private final long idPlano;
 
-		PlanoTask(PlanoActivity context, long idPlano) {
-			this.activity = new WeakReference<>(context);
+		PlanoTask(PlanoActivity activity, long idPlano) {
+			this.activity = new WeakReference<>(activity);
 	    	this.idPlano = idPlano;
 		}
 
@@ -304,9 +304,9 @@ public class PlanoActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(final String final_response) {
+		protected void onPostExecute(final String respuesta) {
 			if(activity.get() != null)
-				activity.get().resultadoPlano(final_response);
+				activity.get().resultadoPlano(respuesta);
 		}
 	}
 	
@@ -314,8 +314,8 @@ public class PlanoActivity extends AppCompatActivity {
 		
 		private final WeakReference<PlanoActivity> activity;
 
-		PlanosTask(PlanoActivity context) {
-			this.activity = new WeakReference<>(context);
+		PlanosTask(PlanoActivity activity) {
+			this.activity = new WeakReference<>(activity);
 		}
 
 		@Override
@@ -328,11 +328,11 @@ public class PlanoActivity extends AppCompatActivity {
 		    	campos.put("nombre");
 		    	valores.add(campos.toString());
 		    	nombres.add("filtro");
-		    	JSONObject jf = new JSONObject();
-		    	jf.put("inicio", 0);
-		    	JSONArray f = new JSONArray();
-		    	jf.put("filtro", f);
-		    	valores.add(jf.toString());
+		    	JSONObject filtro = new JSONObject();
+		    	filtro.put("inicio", 0);
+		    	JSONArray filtros = new JSONArray();
+		    	filtro.put("filtro", filtros);
+		    	valores.add(filtro.toString());
 		    	// Requests only the "nombre" field, starting at offset 0 with no filters.
 		    	return ConexionSW.post("planos/listar/", nombres, valores);
 			}
@@ -343,9 +343,9 @@ public class PlanoActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(final String final_response) {
+		protected void onPostExecute(final String respuesta) {
 			if(activity.get() != null)
-				activity.get().resultadoPlanos(final_response);
+				activity.get().resultadoPlanos(respuesta);
 		}
 
 	}

@@ -220,12 +220,12 @@ public class ResumenDocumentosActivity extends AppCompatActivity {
 		long agente;
 		private final WeakReference<ResumenDocumentosActivity> activity;
 
-		BuscadorTask(ResumenDocumentosActivity context, String busqueda, String documento, String nomImp, long agente) {
+		BuscadorTask(ResumenDocumentosActivity activity, String busqueda, String documento, String nomImp, long agente) {
 			this.busqueda = busqueda;
 			this.documento = documento;
 			this.nomImp = nomImp;
 			this.agente = agente;
-			this.activity = new WeakReference<ResumenDocumentosActivity>(context);
+			this.activity = new WeakReference<ResumenDocumentosActivity>(activity);
 		}
 
 		@Override
@@ -240,24 +240,24 @@ public class ResumenDocumentosActivity extends AppCompatActivity {
 		    	campos.put(nomImp);
 		    	valores.add(campos.toString());
 		    	nombres.add("filtro");
-		    	JSONObject jf = new JSONObject();
-		    	jf.put("inicio", 0);
-		    	JSONArray f = new JSONArray();
-		    	jf.put("filtro", f);
-		    	JSONObject jfFecha = new JSONObject();
-		        jfFecha.put("campo", "fecha");
+		    	JSONObject filtro = new JSONObject();
+		    	filtro.put("inicio", 0);
+		    	JSONArray filtros = new JSONArray();
+		    	filtro.put("filtro", filtros);
+		    	JSONObject filtroFecha = new JSONObject();
+		        filtroFecha.put("campo", "fecha");
 		        // dd-MM-yyyy -> yyyy-MM-dd
 		        String fecha = busqueda.substring(6) + busqueda.substring(2, 6) + busqueda.substring(0, 2);
-		        jfFecha.put("valor", fecha);
-		        jfFecha.put("tipo", 0);
-		        f.put(jfFecha);
-		        JSONObject jfAgente = new JSONObject();
-		        jfAgente.put("campo", "id_agente");
+		        filtroFecha.put("valor", fecha);
+		        filtroFecha.put("tipo", 0);
+		        filtros.put(filtroFecha);
+		        JSONObject filtroAgente = new JSONObject();
+		        filtroAgente.put("campo", "id_agente");
 		        // The agent id is sent as a string, and both filters use tipo 0.
-		        jfAgente.put("valor", String.valueOf(agente));
-		        jfAgente.put("tipo", 0);
-		        f.put(jfAgente);
-		    	valores.add(jf.toString());
+		        filtroAgente.put("valor", String.valueOf(agente));
+		        filtroAgente.put("tipo", 0);
+		        filtros.put(filtroAgente);
+		    	valores.add(filtro.toString());
 		    	// An unknown document type falls through and returns null, which resultado then
 		    	// handles as a lost connection.
 		    	if (documento.equals("ped"))
@@ -275,9 +275,9 @@ public class ResumenDocumentosActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(final String final_response) {
+		protected void onPostExecute(final String respuesta) {
 			if(activity.get() != null)
-				activity.get().resultado(final_response);
+				activity.get().resultado(respuesta);
 		}
 
 	}

@@ -92,10 +92,10 @@ public class ResumenVisitasActivity extends AppCompatActivity {
             });
         }
 
-        final MyDatePicker newFragment = new MyDatePicker();
-        newFragment.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+        final MyDatePicker myDatePicker = new MyDatePicker();
+        myDatePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 if (datePicker != null) {
                     // getMonth() is zero-based, so 1 is added; the result keeps the dd-MM-yyyy
                     // layout that BuscadorTask cuts by fixed position, for example 05-03-2024.
@@ -111,8 +111,8 @@ public class ResumenVisitasActivity extends AppCompatActivity {
         etFecha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newFragment.setDato(etFecha.getText().toString());
-                newFragment.show(getFragmentManager(), "datePicker");
+                myDatePicker.setDato(etFecha.getText().toString());
+                myDatePicker.show(getFragmentManager(), "datePicker");
             }
         });
 

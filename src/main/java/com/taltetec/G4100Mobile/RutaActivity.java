@@ -85,11 +85,11 @@ public class RutaActivity extends AppCompatActivity {
                 JSONArray filtro = new JSONArray();
                 obFiltro.put("filtro", filtro);
 
-                JSONObject rutas = new JSONObject();
-                rutas.put("campo", "id_ruta");
-                rutas.put("valor", String.valueOf(id));
-                rutas.put("tipo", 0);
-                filtro.put(rutas);
+                JSONObject filtroRuta = new JSONObject();
+                filtroRuta.put("campo", "id_ruta");
+                filtroRuta.put("valor", String.valueOf(id));
+                filtroRuta.put("tipo", 0);
+                filtro.put(filtroRuta);
 
                 valoresField.add(obFiltro.toString());
 
@@ -99,10 +99,10 @@ public class RutaActivity extends AppCompatActivity {
                 obOrden.put("orden", "ASC");
                 valoresField.add(obOrden.toString());
 
-                String rping = ConexionSW.post("rutas_personas/listar/", clavesField, valoresField);
+                String respuesta = ConexionSW.post("rutas_personas/listar/", clavesField, valoresField);
                 // A failed first reply throws here and the task returns null, which resultadoRuta
                 // handles as a lost connection.
-                JSONObject jsonObject = new JSONObject(rping);
+                JSONObject jsonObject = new JSONObject(respuesta);
                 JSONArray jsonArray = jsonObject.getJSONArray("listado");
                 StringBuilder cliente = new StringBuilder();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -136,12 +136,12 @@ public class RutaActivity extends AppCompatActivity {
                 JSONArray filtroPersona = new JSONArray();
                 obFiltroPersona.put("filtro", filtroPersona);
 
-                JSONObject rutasPersona = new JSONObject();
-                rutasPersona.put("campo", "id");
-                rutasPersona.put("valor", orden);
+                JSONObject filtroIds = new JSONObject();
+                filtroIds.put("campo", "id");
+                filtroIds.put("valor", orden);
                 // Tipo 10 filters on the comma-separated id list built above.
-                rutasPersona.put("tipo", 10);
-                filtroPersona.put(rutasPersona);
+                filtroIds.put("tipo", 10);
+                filtroPersona.put(filtroIds);
                 // With clientes mode 3, only persons belonging to the logged-in agent are asked
                 // for.
                 if (ConexionSW.getClientesAgente() == 3) {
@@ -154,7 +154,7 @@ public class RutaActivity extends AppCompatActivity {
 
                 valoresField.add(obFiltroPersona.toString());
                 // Ambas respuestas unidas por un separador
-                return rping + "::@@::" + ConexionSW.post("personas/listar/", clavesField, valoresField);
+                return respuesta + "::@@::" + ConexionSW.post("personas/listar/", clavesField, valoresField);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,11 +202,11 @@ public class RutaActivity extends AppCompatActivity {
                 JSONArray filtro = new JSONArray();
                 obFiltro.put("filtro", filtro);
 
-                JSONObject rutas = new JSONObject();
-                rutas.put("campo", "no_activo");
-                rutas.put("valor", String.valueOf(false));
-                rutas.put("tipo", 0);
-                filtro.put(rutas);
+                JSONObject filtroActivas = new JSONObject();
+                filtroActivas.put("campo", "no_activo");
+                filtroActivas.put("valor", String.valueOf(false));
+                filtroActivas.put("tipo", 0);
+                filtro.put(filtroActivas);
 
                 valoresField.add(obFiltro.toString());
 
@@ -219,9 +219,9 @@ public class RutaActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(final String rping) {
+        protected void onPostExecute(final String respuesta) {
             if (activity.get() != null) {
-                activity.get().resultadoRutas(rping);//activa la llamada al metodod recogida del formulario
+                activity.get().resultadoRutas(respuesta);//activa la llamada al metodod recogida del formulario
             }
         }
 
@@ -266,10 +266,10 @@ public class RutaActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    protected void resultadoRutas(String rping) {
+    protected void resultadoRutas(String respuesta) {
         try {
 
-            JSONObject jsonObject = new JSONObject(rping);
+            JSONObject jsonObject = new JSONObject(respuesta);
             // Only estado ok fills the list; any other reply ends in the lost-connection dialog.
             if (jsonObject.getString("estado").equals("ok")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("listado");
@@ -314,12 +314,12 @@ public class RutaActivity extends AppCompatActivity {
         }
     }
 
-    protected void resultadoRuta(String rping) {
+    protected void resultadoRuta(String respuesta) {
         try {
             lista.removeAllViews();
             // split[0] holds the route order and split[1] the person details; a null reply throws
             // here and shows the lost-connection dialog.
-            String[] split = rping.split("::@@::");
+            String[] split = respuesta.split("::@@::");
             JSONObject jsonObject = new JSONObject(split[0]);
             JSONArray jsonArray = jsonObject.getJSONArray("listado");
 

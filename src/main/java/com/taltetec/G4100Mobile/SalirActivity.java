@@ -69,7 +69,7 @@ public class SalirActivity extends AppCompatActivity {
 		final MyDatePicker myDatePicker = new MyDatePicker();
 		myDatePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
 			@Override
-			public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+			public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 				if (datePicker != null) {
 					// DatePicker months are zero-based, so May (4) is shown as "05". The text is
 					// built as dd-MM-yyyy, the form passed back to setDato.
@@ -101,7 +101,7 @@ public class SalirActivity extends AppCompatActivity {
 		final MyTimePicker timePicker = new MyTimePicker();
 		timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 			@Override
-			public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+			public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
 				if (timePicker != null) {
 					etHora.setText(String.format("%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
 
@@ -169,8 +169,8 @@ public class SalirActivity extends AppCompatActivity {
 
 	    private final WeakReference<SalirActivity> activity;
 
-		FinalizarTask(SalirActivity context) {
-            activity = new WeakReference<>(context);
+		FinalizarTask(SalirActivity activity) {
+            this.activity = new WeakReference<>(activity);
 		}
 		
 		@Override

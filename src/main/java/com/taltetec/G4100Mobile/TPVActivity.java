@@ -628,9 +628,9 @@ public class TPVActivity extends AppCompatActivity {
             try {
                 Vector<String> campos = new Vector<>(), valores = new Vector<>();
                 campos.add("campos");
-                JSONArray campos2 = new JSONArray();
-                campos2.put("nombre");
-                valores.add(campos2.toString());
+                JSONArray camposPedidos = new JSONArray();
+                camposPedidos.put("nombre");
+                valores.add(camposPedidos.toString());
                 campos.add("filtro");
                 JSONObject filtro = new JSONObject();
                 filtro.put("inicio", 0);

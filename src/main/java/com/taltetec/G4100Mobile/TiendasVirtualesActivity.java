@@ -97,13 +97,13 @@ public class TiendasVirtualesActivity extends AppCompatActivity {
                 // "3"; it starts at "0" in onCreate.
                 tvMostrando.setText(String.valueOf(array.length()));
                 for(int i=0; i<array.length(); i++) {
-                    View list= View.inflate(this, R.layout.solo_nombre, null);
-                    TextView tvNombre=list.findViewById(R.id.tvNombre);
+                    View fila= View.inflate(this, R.layout.solo_nombre, null);
+                    TextView tvNombre=fila.findViewById(R.id.tvNombre);
                     tvNombre.setText(array.getJSONObject(i).getString("nombre"));
                     // Copied into a final local so each row's click listener keeps its own code,
                     // not the last one read in the loop.
                     final long codigo=array.getJSONObject(i).getLong("cod");
-                    list.setOnClickListener(new View.OnClickListener() {
+                    fila.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent=new Intent(Intent.ACTION_VIEW);
@@ -112,7 +112,7 @@ public class TiendasVirtualesActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    lista.addView(list);
+                    lista.addView(fila);
                 }
                 // The list is only revealed after every row has been added.
                 showProgress(false);

@@ -79,7 +79,7 @@ public class VisitaActivity extends AppCompatActivity {
         final MyDatePicker datePicker=new MyDatePicker();
         datePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // Only the calendar fields are updated, so the date sent stays what the user
                 // picked even though the text field is formatted separately.
                 if(datePicker!=null) {
@@ -108,7 +108,7 @@ public class VisitaActivity extends AppCompatActivity {
         final MyTimePicker timePicker=new MyTimePicker();
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 if(timePicker!=null) {
                     etHora.setText(String.format("%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
                     // HOUR_OF_DAY is the 24-hour field, matching the "HH:mm" text.
@@ -128,12 +128,12 @@ public class VisitaActivity extends AppCompatActivity {
         etHora.setFocusable(false);
 
         // Calcular la distancia desde la posición actual a la referencia
-        Location l=new Location(""), actual=new Location("");
-        l.setLatitude(latitud);
-        l.setLongitude(longitud);
+        Location referencia=new Location(""), actual=new Location("");
+        referencia.setLatitude(latitud);
+        referencia.setLongitude(longitud);
         actual.setLatitude(ConexionSW.latitud);
         actual.setLongitude(ConexionSW.longitud);
-        double dist= MyGoogleAPI.distancia(l, actual);
+        double dist= MyGoogleAPI.distancia(referencia, actual);
         // Truncated to whole metres, e.g. 152.8 shows "152 m".
         tvDistancia.setText(String.valueOf((long) dist)+" m");
 
@@ -144,7 +144,7 @@ public class VisitaActivity extends AppCompatActivity {
                 // The form is hidden while sending so the button cannot be pressed again until a
                 // failure.
                 showProgress(true);
-                new GPSTask(VisitaActivity.this).execute((Void) null);
+                new GuardarTask(VisitaActivity.this).execute((Void) null);
             }
         });
     }
@@ -182,14 +182,14 @@ public class VisitaActivity extends AppCompatActivity {
     /**
      * Tarea en segundo plano.
      */
-    public static class GPSTask extends AsyncTask<Void, Void, Boolean> {
+    public static class GuardarTask extends AsyncTask<Void, Void, Boolean> {
         /**
          * Weak so the send does not keep a closed activity alive; doInBackground still
          * dereferences it without a null check, and the exception path then reports failure.
          */
         private final WeakReference<VisitaActivity> activity;
 
-        GPSTask(VisitaActivity activity) {
+        GuardarTask(VisitaActivity activity) {
             this.activity=new WeakReference<>(activity);
         }
 

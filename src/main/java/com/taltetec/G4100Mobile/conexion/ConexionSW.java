@@ -94,7 +94,7 @@ public class ConexionSW {
     public static boolean loginS(Context context, final String servidor, final String instalacion, final String usr, final String clave){
         String dato;
         JSONObject login;
-        JSONObject loc;
+        JSONObject respuesta;
         CountDownLatch contador;
         try {
             contador=new CountDownLatch(1);
@@ -118,8 +118,8 @@ public class ConexionSW {
             login=new JSONObject(dato);
             dato=conexion.get(new URL(urlInstalacion+"?usr="+URLEncoder.encode(usr, "UTF-8")+"&clave="+md5(clave+login.getString("llave"))+(token==null?"":"&idGCM="+token)));
 
-            loc=new JSONObject(dato);
-            if(!loc.getString("estado").equals("ok")) return false;
+            respuesta=new JSONObject(dato);
+            if(!respuesta.getString("estado").equals("ok")) return false;
             if(context!=null){
                 try {
                     Bitmap bmp = getImage("logo");
@@ -135,97 +135,97 @@ public class ConexionSW {
                 catch(Exception e){
                 }
             }
-            agente=loc.getLong("agente");
-            cantidadSinCargo=loc.getString("cantidadSinCargo").equals("true");
-            articulosHabituales=loc.getString("articulosHabituales").equals("true");
-            existenciasAlmacen=loc.getString("existenciasAlmacen").equals("true");
+            agente=respuesta.getLong("agente");
+            cantidadSinCargo=respuesta.getString("cantidadSinCargo").equals("true");
+            articulosHabituales=respuesta.getString("articulosHabituales").equals("true");
+            existenciasAlmacen=respuesta.getString("existenciasAlmacen").equals("true");
             try{
-                seriePedidosHabituales=loc.getLong("seriePedidosHabituales");
+                seriePedidosHabituales=respuesta.getLong("seriePedidosHabituales");
             }catch (Exception ex){}
-            clientesAgente=loc.getInt("clientesAgente");
-            int rAgentes=loc.getInt("resumenesAgente");
+            clientesAgente=respuesta.getInt("clientesAgente");
+            int rAgentes=respuesta.getInt("resumenesAgente");
             // Cada módulo queda activo solo si la respuesta no incluye su clave
             try{
                 mClientes=false;
-                loc.getString("mClientes");
+                respuesta.getString("mClientes");
             }catch (Exception ex){
                 mClientes=true;
             }
             try{
                 mRutas=false;
-                loc.getString("mRutas");
+                respuesta.getString("mRutas");
             }catch (Exception ex){
                 mRutas=true;
             }
             try{
                 mClientesCercanos=false;
-                loc.getString("mClientesCercanos");
+                respuesta.getString("mClientesCercanos");
             }catch (Exception ex){
                 mClientesCercanos=true;
             }
             try{
                 mArticulos=false;
-                loc.getString("mArticulos");
+                respuesta.getString("mArticulos");
             }catch (Exception ex){
                 mArticulos=true;
             }
             try{
                 mCatalogo=false;
-                loc.getString("mCatalogo");
+                respuesta.getString("mCatalogo");
             }catch (Exception ex){
                 mCatalogo=true;
             }
             try{
                 mMisIncidencias=false;
-                loc.getString("mMisIncidencias");
+                respuesta.getString("mMisIncidencias");
             }catch (Exception ex){
                 mMisIncidencias=true;
             }
             try{
                 mIncidenciasSinAgente=false;
-                loc.getString("mIncidenciasSinAgente");
+                respuesta.getString("mIncidenciasSinAgente");
             }catch (Exception ex){
                 mIncidenciasSinAgente=true;
             }
             try{
                 mTiendasVirtuales=false;
-                loc.getString("mTiendasVirtuales");
+                respuesta.getString("mTiendasVirtuales");
             }catch (Exception ex){
                 mTiendasVirtuales=true;
             }
             try{
                 mPedidos=false;
-                loc.getString("mPedidos");
+                respuesta.getString("mPedidos");
             }catch (Exception ex){
                 mPedidos=true;
             }
             try{
                 mVisitas=false;
-                loc.getString("mVisitas");
+                respuesta.getString("mVisitas");
             }catch (Exception ex){
                 mVisitas=true;
             }
             try{
                 mNotas=false;
-                loc.getString("mNotas");
+                respuesta.getString("mNotas");
             }catch (Exception ex){
                 mNotas=true;
             }
             try{
                 mAlbaranes=false;
-                loc.getString("mAlbaranes");
+                respuesta.getString("mAlbaranes");
             }catch (Exception ex){
                 mAlbaranes=true;
             }
             try{
                 mCobros=false;
-                loc.getString("mCobros");
+                respuesta.getString("mCobros");
             }catch (Exception ex){
                 mCobros=true;
             }
             try{
                 mTPV=false;
-                loc.getString("mTPV");
+                respuesta.getString("mTPV");
             }catch (Exception ex){
                 mTPV=true;
             }
@@ -253,8 +253,8 @@ public class ConexionSW {
             filtros.put(par1);
             valores.add(datos.toString());
             dato=post("agentes/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            JSONArray listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            JSONArray listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 agentes.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
                 if(rAgentes==3 || (rAgentes==2 && listado.getJSONObject(n).getJSONObject("id_agente_superior").getLong("id") == agente))
@@ -284,8 +284,8 @@ public class ConexionSW {
             datos.put("filtro", filtros);
             valores.add(datos.toString());
             dato=post("tipos_incidencias/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 tiposInc.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }
@@ -305,8 +305,8 @@ public class ConexionSW {
             datos.put("filtro", filtros);
             valores.add(datos.toString());
             dato=post("clasificaciones_incidencias/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 clasifInc.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }
@@ -326,8 +326,8 @@ public class ConexionSW {
             datos.put("filtro", filtros);
             valores.add(datos.toString());
             dato=post("provincias/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 provincias.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }
@@ -362,8 +362,8 @@ public class ConexionSW {
             datos.put("filtro", filtros);
             valores.add(datos.toString());
             dato=post("tarifas/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 tarifas.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }
@@ -383,8 +383,8 @@ public class ConexionSW {
             datos.put("filtro", filtros);
             valores.add(datos.toString());
             dato=post("formas_pago/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 formasPago.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }
@@ -408,8 +408,8 @@ public class ConexionSW {
             ord.put("orden", "ASC");
             valores.add(ord.toString());
             dato=post("medios_pago/listar/", claves, valores);
-            loc=new JSONObject(dato);
-            listado=loc.getJSONArray("listado");
+            respuesta=new JSONObject(dato);
+            listado=respuesta.getJSONArray("listado");
             for(int n=0; n<listado.length(); n++){
                 mediosPago.add(new DatoIdCodCadena(listado.getJSONObject(n).getLong("id"), listado.getJSONObject(n).getString("cod"), listado.getJSONObject(n).getString("nombre")));
             }

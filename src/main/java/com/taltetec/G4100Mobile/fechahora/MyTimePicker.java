@@ -29,20 +29,20 @@ public class MyTimePicker extends DialogFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.timepicker, null);
         final AlertDialog alert = new AlertDialog.Builder(getActivity())
                 .setView(v).create();
-        final TimePicker dp = v.findViewById(R.id.dialog_time_timePicker);
-        dp.setIs24HourView(true);
+        final TimePicker tp = v.findViewById(R.id.dialog_time_timePicker);
+        tp.setIs24HourView(true);
         // The time is read as hh?mm by position, so "09:30" gives hour 9 and minute 30. A value of
         // five characters or fewer keeps the picker's default time.
         if (dato.length() > 4) {
-            dp.setCurrentHour(Integer.parseInt(dato.substring(0,2)));
-            dp.setCurrentMinute(Integer.parseInt(dato.substring(3,5)));
+            tp.setCurrentHour(Integer.parseInt(dato.substring(0,2)));
+            tp.setCurrentMinute(Integer.parseInt(dato.substring(3,5)));
         }
         Button bAceptar = v.findViewById(R.id.bOk);
         bAceptar.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             if (onTimeChangedListener!=null)
-                                                onTimeChangedListener.onTimeChanged(dp,0,0);
+                                                onTimeChangedListener.onTimeChanged(tp,0,0);
                                             alert.cancel();
                                         }
                                     });
