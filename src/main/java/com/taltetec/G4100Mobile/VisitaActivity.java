@@ -35,9 +35,6 @@ import org.json.JSONArray;
  * Formulario para enviar una visita.
  */
 public class VisitaActivity extends AppCompatActivity {
-    /**
-     * Unused by the shown code.
-     */
     final int GPS=0;
     private EditText etFecha, etHora;
     private EditText etObservaciones;

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J12: article search, the article with its stock per warehouse and image, and the search that returns an id. */
+/** Article search, the article with its stock per warehouse and image, and the search that returns an id. */
 public class ArticuloActivityTest extends PruebaBase {
 
     /** Types the text, presses search and waits for the rows. */
@@ -47,7 +47,7 @@ public class ArticuloActivityTest extends PruebaBase {
         assertEquals("12.5", ((TextView) articulo.findViewById(R.id.tvPrecioVenta1)).getText().toString());
         assertEquals("PR-101", ((TextView) articulo.findViewById(R.id.tvReferenciaProveedor)).getText().toString());
         assertEquals("30", ((TextView) articulo.findViewById(R.id.tvExistencias)).getText().toString());
-        // the second warehouse has no nombre: its own code shows, not the first one's (issue 11)
+        // the second warehouse has no nombre: its own code shows, not the first one's
         assertEquals(Arrays.asList("[ALM1] Almacén central", "[ALM2]"), textos(articulo.findViewById(R.id.letExis)));
         assertEquals(Arrays.asList("20", "10"), textos(articulo.findViewById(R.id.lvaExis)));
         ImageView imagen = articulo.findViewById(R.id.imageView);

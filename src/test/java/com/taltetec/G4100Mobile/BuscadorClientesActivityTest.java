@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 client search and J7 new client from the search screen's menu. */
+/** Client search and a new client from the search screen's menu. */
 public class BuscadorClientesActivityTest extends PruebaBase {
 
     private static BuscadorClientesActivity buscador() {
@@ -53,7 +53,7 @@ public class BuscadorClientesActivityTest extends PruebaBase {
         assertEquals(0L, pedida.getLongExtra("id", -1));
         EditarPersonaActivity editar = abrir(EditarPersonaActivity.class, pedida);
         assertEquals(b.getString(R.string.nuevo), ((TextView) editar.findViewById(R.id.tvCodigo)).getText().toString());
-        ((EditText) editar.findViewById(R.id.etNombre)).setText("Librería Prueba J7");
+        ((EditText) editar.findViewById(R.id.etNombre)).setText("Librería Prueba");
         ((EditText) editar.findViewById(R.id.etPoblacion)).setText("Gandia");
         ((EditText) editar.findViewById(R.id.etTelefono)).setText("962999007");
         editar.findViewById(R.id.faListo).performClick();
@@ -67,7 +67,7 @@ public class BuscadorClientesActivityTest extends PruebaBase {
         assertEquals(id, ficha.getLongExtra("id", 0));
         ClienteActivity cliente = abrir(ClienteActivity.class, ficha);
         esperar(() -> cliente.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
-        assertEquals("Librería Prueba J7", ((TextView) cliente.findViewById(R.id.tvNombre)).getText().toString());
+        assertEquals("Librería Prueba", ((TextView) cliente.findViewById(R.id.tvNombre)).getText().toString());
         assertEquals("Gandia", ((TextView) cliente.findViewById(R.id.tvPoblacion)).getText().toString());
         assertEquals("962999007", ((TextView) cliente.findViewById(R.id.tvTelefono)).getText().toString());
     }

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J8 client card, J7 edit, J9 client incidents, J14 new visit, J18 payment (issue 8). */
+/** Client card, edit, client incidents, new visit and payment. */
 public class ClienteActivityTest extends PruebaBase {
 
     private static void listo(Activity a) {
@@ -86,7 +86,7 @@ public class ClienteActivityTest extends PruebaBase {
                 Robolectric.buildActivity(EditarIncidenciaActivity.class, siguiente(c)).setup();
         EditarIncidenciaActivity nueva = control.get();
         assertEquals("[C004] Farmacia Centro", texto(nueva, R.id.tvPersona));
-        ((EditText) nueva.findViewById(R.id.etDescripcion)).setText("Nevera sin frío (J9)");
+        ((EditText) nueva.findViewById(R.id.etDescripcion)).setText("Nevera sin frío");
         // the expected date, picked and then kept when the screen is recreated (e.g. rotated)
         nueva.findViewById(R.id.etFechaPrevista).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,11 +107,11 @@ public class ClienteActivityTest extends PruebaBase {
         ListadoIncidenciasClienteActivity listado = pulsar(c, R.id.bIncidencias, ListadoIncidenciasClienteActivity.class);
         listo(listado);
         int i = 0;
-        while (i < filas(listado).size() && !filas(listado).get(i).contains("Nevera sin frío (J9)")) i++;
+        while (i < filas(listado).size() && !filas(listado).get(i).contains("Nevera sin frío")) i++;
         assertTrue(filas(listado).toString(), i < filas(listado).size());
         ((ViewGroup) listado.findViewById(R.id.lista)).getChildAt(i).performClick();
         IncidenciaActivity incidencia = abrir(IncidenciaActivity.class, siguiente(listado));
-        esperar(() -> texto(incidencia, R.id.tvDescripcion).equals("Nevera sin frío (J9)"));
+        esperar(() -> texto(incidencia, R.id.tvDescripcion).equals("Nevera sin frío"));
         assertEquals("[C004] Farmacia Centro", texto(incidencia, R.id.tvPersona));
         assertEquals("15-01-2027 09:30", texto(incidencia, R.id.tvPrevista));
     }
@@ -120,7 +120,7 @@ public class ClienteActivityTest extends PruebaBase {
     public void unaVisitaNuevaSaleEnLasDelCliente() {
         ClienteActivity c = ficha(entrar(), 4);
         VisitaActivity visita = pulsar(c, R.id.bNuevaVisita, VisitaActivity.class);
-        ((EditText) visita.findViewById(R.id.etObservaciones)).setText("Revisado el escaparate (J14)");
+        ((EditText) visita.findViewById(R.id.etObservaciones)).setText("Revisado el escaparate");
         visita.findViewById(R.id.faListo).performClick();
         esperar(visita::isFinishing);
 
@@ -129,7 +129,7 @@ public class ClienteActivityTest extends PruebaBase {
         // Newest first: the visit just saved, today, by this agent.
         List<String> fila = filas(listado).get(0);
         assertTrue(fila.toString(), fila.get(0).startsWith(new SimpleDateFormat("dd-MM-yyyy").format(new Date())));
-        assertEquals(Arrays.asList("[A1] Ana Martín", "Revisado el escaparate (J14)"), fila.subList(1, 3));
+        assertEquals(Arrays.asList("[A1] Ana Martín", "Revisado el escaparate"), fila.subList(1, 3));
     }
 
     @Test

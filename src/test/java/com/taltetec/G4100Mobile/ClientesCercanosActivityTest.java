@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J11 nearby clients: with the position at C001, the nearest clients and their distances; a row opens the client. */
+/** Nearby clients: with the position at C001, the nearest clients and their distances; a row opens the client. */
 public class ClientesCercanosActivityTest extends PruebaBase {
     @Test
     public void muestraLosClientesCercanosConSuDistancia() {

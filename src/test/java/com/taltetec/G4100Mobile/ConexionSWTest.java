@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J24: a file from the installation server is saved locally. */
+/** A file from the installation server is saved locally. */
 public class ConexionSWTest extends PruebaBase {
     @Test
     public void descargaUnFichero() throws Exception {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J16-J18: a delivery note from its summary, and collecting what it still owes. */
+/** A delivery note from its summary, and collecting what it still owes. */
 public class DocumentoActivityTest extends PruebaBase {
 
     private static ResumenDocumentosActivity resumen(MenuActivity menu, int boton) {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J23: a signature is drawn, cleared, drawn again and returned as a PNG. */
+/** A signature is drawn, cleared, drawn again and returned as a PNG. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmaActivityTest extends PruebaBase {
     /** A diagonal stroke, then one frame drawn (onDraw paints the strokes into mBitmap). */

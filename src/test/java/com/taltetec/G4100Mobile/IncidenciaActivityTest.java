@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J13: my incidents -> one incident with its observations; annotate, edit and finish from its menu. */
+/** My incidents -> one incident with its observations; annotate, edit and finish from its menu. */
 public class IncidenciaActivityTest extends PruebaBase {
 
     /** The seed's "hoy+dias" as the server shows it. */
@@ -90,16 +90,16 @@ public class IncidenciaActivityTest extends PruebaBase {
                 textos(publicas).subList(0, 3));
 
         // each note lands, after the reload, at the end of its own list only
-        anotar(inc1, "Nota interna de la prueba J13", R.id.rbInterna);
-        esperar(() -> textos(internas).contains("Nota interna de la prueba J13"));
+        anotar(inc1, "Nota interna de la prueba", R.id.rbInterna);
+        esperar(() -> textos(internas).contains("Nota interna de la prueba"));
         List<String> t = textos(internas);
-        assertEquals(Arrays.asList("[A1] Ana Martín", "Nota interna de la prueba J13"), t.subList(t.size() - 2, t.size()));
-        assertFalse(textos(publicas).contains("Nota interna de la prueba J13"));
-        anotar(inc1, "Nota pública de la prueba J13", R.id.rbPublica);
-        esperar(() -> textos(publicas).contains("Nota pública de la prueba J13"));
+        assertEquals(Arrays.asList("[A1] Ana Martín", "Nota interna de la prueba"), t.subList(t.size() - 2, t.size()));
+        assertFalse(textos(publicas).contains("Nota interna de la prueba"));
+        anotar(inc1, "Nota pública de la prueba", R.id.rbPublica);
+        esperar(() -> textos(publicas).contains("Nota pública de la prueba"));
         t = textos(publicas);
-        assertEquals(Arrays.asList("[A1] Ana Martín", "Nota pública de la prueba J13"), t.subList(t.size() - 2, t.size()));
-        assertFalse(textos(internas).contains("Nota pública de la prueba J13"));
+        assertEquals(Arrays.asList("[A1] Ana Martín", "Nota pública de la prueba"), t.subList(t.size() - 2, t.size()));
+        assertFalse(textos(internas).contains("Nota pública de la prueba"));
 
         // INC2: an edit shows on reload; once finished it leaves the open list
         IncidenciaActivity inc2 = abrirIncidencia(listado, "Revisar condiciones del contrato");

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J2: the user with two installations picks one and signs in there. */
+/** The user with two installations picks one and signs in there. */
 public class InstalacionesActivityTest extends PruebaBase {
     /** Bruno signs in, presses the button of the given row (0, 1) and gets the MenuActivity intent. */
     static Intent entrarBruno(int fila) {

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** Issue 3: every layout inflates through its binding class (a wrong id, view type or root throws). */
+/** Every layout inflates through its binding class (a wrong id, view type or root throws). */
 public class LayoutsTest extends PruebaBase {
     @Test
     public void cadaBindingInflaSuLayout() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: sign in, its error messages and the remembered credentials. */
+/** Sign in, its error messages and the remembered credentials. */
 public class LoginActivityTest extends PruebaBase {
     @Test
     public void entraConUnaInstalacionYRecuerdaLasCredenciales() {

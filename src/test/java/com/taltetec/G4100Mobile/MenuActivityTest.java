@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
-/** J3 modules shown, J4 clock out and exit, J5 position reported. */
+/** Modules shown, clock out and exit, position reported. */
 public class MenuActivityTest extends PruebaBase {
     private static final int[] MODULOS = {R.id.bClientes, R.id.bRuta, R.id.bClientesCercanos, R.id.bArticulos,
             R.id.bMisIncidencias, R.id.bIncidenciasSinAgente, R.id.bTiendasVirtuales, R.id.bResumenPedidos,

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Vector;
 
-/** J22: a new push token is sent as idGCM at the next sign-in. */
+/** A new push token is sent as idGCM at the next sign-in. */
 public class MyFirebaseInstanceIdServiceTest extends PruebaBase {
     @Test
     public void elTokenNuevoLlegaAlServidor() throws Exception {

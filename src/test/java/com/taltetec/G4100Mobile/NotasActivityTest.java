@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J20: the notes for every agent and for this agent show; another agent's do not. */
+/** The notes for every agent and for this agent show; another agent's do not. */
 public class NotasActivityTest extends PruebaBase {
     @Test
     public void muestraLasDeTodosYLasPropias() {

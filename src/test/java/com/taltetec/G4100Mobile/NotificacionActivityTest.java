@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J21: a push notification opens LoginActivity with its extras. */
+/** A push notification opens LoginActivity with its extras. */
 public class NotificacionActivityTest extends PruebaBase {
     /** LoginActivity as the notification starts it; returns the NotificacionActivity it opens. */
     private static NotificacionActivity notificar(String tipo, String texto, String idInc) {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J16: the day's orders of an agent with their total. */
+/** The day's orders of an agent with their total. */
 public class ResumenDocumentosActivityTest extends PruebaBase {
 
     /** Opens the orders summary from the menu and waits for today's list. */

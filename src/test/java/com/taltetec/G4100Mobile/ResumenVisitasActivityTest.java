@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J14 visits summary: today's visits of this agent; a row opens its client. */
+/** Visits summary: today's visits of this agent; a row opens its client. */
 public class ResumenVisitasActivityTest extends PruebaBase {
     @Test
     public void muestraLasVisitasDeHoyDelAgenteYAbreElCliente() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 routes: pick one, its clients in order, swipes mark visited (kept per installation), tap opens the client. */
+/** Routes: pick one, its clients in order, swipes mark visited (kept per installation), tap opens the client. */
 public class RutaActivityTest extends PruebaBase {
 
     /** Signs in, sets this installation's stored route and visited set, and opens the screen as the menu does. */

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19: plan, table, screen and sub-screen; back sends the order; ticket, occupied table and pending list. */
+/** Plan, table, screen and sub-screen; back sends the order; ticket, occupied table and pending list. */
 public class TPVActivityTest extends PruebaBase {
 
     /** The row of a list (R.id.lista) that shows the given text. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J15: the virtual shops list; a row opens the shop's page in the browser. */
+/** The virtual shops list; a row opens the shop's page in the browser. */
 public class TiendasVirtualesActivityTest extends PruebaBase {
     @Test
     public void unaFilaAbreLaTiendaEnElNavegador() {
