@@ -174,16 +174,16 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
                 // The server takes parallel "campos" and "datos" JSON arrays; the name at each
                 // position pairs with the value at the same position.
                 campos.add("campos");
-                JSONArray ca=new JSONArray();
-                ca.put("salida");
-                valores.add(ca.toString());
+                JSONArray columnas=new JSONArray();
+                columnas.put("salida");
+                valores.add(columnas.toString());
 
                 campos.add("datos");
-                JSONArray cv=new JSONArray();
+                JSONArray datos=new JSONArray();
                 // Seconds are written as a literal 00, e.g. 14:37:52 is sent as "2024-05-03
                 // 14:37:00".
-                cv.put(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
-                valores.add(cv.toString());
+                datos.put(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
+                valores.add(datos.toString());
 
                 // Each post counts only with an "estado" of "ok"; otherwise the screen stays open.
                 String resultado=ConexionSW.post("incidencias/guardar/"+activity.get().id,campos,valores);
@@ -195,20 +195,20 @@ public class FinalizarIncidenciaActivity extends AppCompatActivity {
                     campos.clear();
                     valores.clear();
                     campos.add("campos");
-                    ca=new JSONArray();
-                    ca.put("id_incidencia");
-                    ca.put("fecha_hora");
-                    ca.put("id_agente");
-                    ca.put("observaciones");
-                    valores.add(ca.toString());
+                    columnas=new JSONArray();
+                    columnas.put("id_incidencia");
+                    columnas.put("fecha_hora");
+                    columnas.put("id_agente");
+                    columnas.put("observaciones");
+                    valores.add(columnas.toString());
 
                     campos.add("datos");
-                    cv=new JSONArray();
-                    cv.put(String.valueOf(activity.get().id));
-                    cv.put(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
-                    cv.put(String.valueOf(ConexionSW.getAgente()));
-                    cv.put(activity.get().etObservaciones.getText().toString());
-                    valores.add(cv.toString());
+                    datos=new JSONArray();
+                    datos.put(String.valueOf(activity.get().id));
+                    datos.put(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(activity.get().gregorianCalendar.getTimeInMillis())));
+                    datos.put(String.valueOf(ConexionSW.getAgente()));
+                    datos.put(activity.get().etObservaciones.getText().toString());
+                    valores.add(datos.toString());
 
                     // Uses the same timestamp as the "salida" value, so both records carry the
                     // same time.

@@ -246,11 +246,11 @@ public class ConexionSW {
             datos.put("inicio", 0);
             JSONArray filtros=new JSONArray();
             datos.put("filtro", filtros);
-            JSONObject par1=new JSONObject();
-            par1.put("campo", "no_activo");
-            par1.put("valor", "false");
-            par1.put("tipo", 0);
-            filtros.put(par1);
+            JSONObject filtroActivos=new JSONObject();
+            filtroActivos.put("campo", "no_activo");
+            filtroActivos.put("valor", "false");
+            filtroActivos.put("tipo", 0);
+            filtros.put(filtroActivos);
             valores.add(datos.toString());
             dato=post("agentes/listar/", claves, valores);
             respuesta=new JSONObject(dato);
